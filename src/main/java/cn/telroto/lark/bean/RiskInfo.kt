@@ -1,0 +1,52 @@
+package cn.telroto.lark.bean
+
+/**
+ * Every field is a var in the primary constructor, so equals, hashCode and copy cover all of them,
+ * and a change to any field changes equality and the hash. Only the Int? fields accept null; the
+ * String fields, even those holding amounts or dates, reject null.
+ */
+data class RiskInfo (
+    var annualIncome: String,
+    var businessNature: Int?,
+    var businessType: Int?,
+    var companyAddr: String,
+    var companyCity: String,
+    var companyIndustry: String?,
+    var companyName: String,
+    var companyPost: String,
+    var companyProvince: String,
+    var companySize: String,
+    var createdby: Int,
+    var createdon: String,
+    var customerId: Int,
+    var customerRiskId: Int,
+    var department: String,
+    var foundedDate: String,
+    var hiredate: String,
+    var housingAddrCity: String,
+    var housingAddrDetail: String,
+    var housingAddrProvince: String,
+    var housingArea: String,
+    var housingCertificate: Int?,
+    var housingLoanAmount: String,
+    var housingLoanTerm: String,
+    var housingMoveInDate: String,
+    var housingRelationship: Int?,
+    var housingType: Int?,
+    var ifHousingFund: Boolean,
+    var ifHousingLoan: Any,
+    var ifSocialSecurity: Boolean,
+    var incomeMajorSource: Int,
+    var jobTitle: Int?,
+    var modifiedby: Int,
+    var modifiedon: String,
+    var monthlyRepaymentAmount: String,
+    var monthlySalary: String,
+    var officePhone: String,
+    var otherIncome: String,
+    var remainPeriods: String,
+    var repaymentSource: Int?,
+    var repaymentSourceDesc: String,
+    var ternantId: Any,
+    var workingLife: String
+)

@@ -1,0 +1,164 @@
+package cn.telroto.lark.fragment
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.telroto.baselibrary.base.BaseMVPFragment
+import cn.telroto.lark.R
+import cn.telroto.lark.adapter.TaskWorkFormAdapter
+import cn.telroto.lark.bean.Field
+import cn.telroto.lark.contract.ExamineDetailConstract
+import cn.telroto.lark.model.ExamineDetailModel
+import cn.telroto.lark.presenter.ExamineDetailPresenter
+import cn.telroto.lark.utils.DownLoadUtils
+import cn.telroto.lark.utils.FormConstant
+import cn.telroto.lark.utils.LarkConstant
+import cn.telroto.lark.utils.ScriptUtil
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+
+class ExamineDetailFragment : BaseMVPFragment<ExamineDetailPresenter, ExamineDetailModel>(), ExamineDetailConstract.View,
+    BaseQuickAdapter.OnItemChildClickListener {
+
+    private var taskWorkFormAdapter: TaskWorkFormAdapter? = null
+
+    private var fieldDtalList: ArrayList<Field> = arrayListOf()
+
+    override fun initView() {
+
+        // With no field list in the arguments the adapter is never created, and factorDetection
+        // must not run, since it dereferences the adapter.
+        if (arguments!!.getSerializable(LarkConstant.RESULT_BEAN) != null) {
+            fieldDtalList =
+                arguments!!.getSerializable(LarkConstant.RESULT_BEAN) as ArrayList<Field>
+
+            //更改还款表
+            for (field in fieldDtalList) {
+                // Repayment plan fields are hidden on this detail page before the adapter is
+                // built, so they never render here.
+                if (field.getType() == LarkConstant.FORM_REPAYMENT_PLAN) {
+                    field.setType(LarkConstant.FORM_HIDDEN)
+                }
+            }
+
+            taskWorkFormAdapter = TaskWorkFormAdapter(fieldDtalList)
+            taskWorkFormAdapter!!.onItemChildClickListener = this
+            taskWorkFormAdapter!!.setHasStableIds(true)
+            view!!.findViewById<RecyclerView>(R.id.recyclerview).adapter =
+                taskWorkFormAdapter
+
+            factorDetection()
+        }
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        DownLoadUtils.getInstance().clearDisposable()
+
+        // The adapter is null when initView found no arguments, so it is checked before clearing
+        // its subscriptions.
+        if (taskWorkFormAdapter != null && taskWorkFormAdapter!!.rxManager != null) {
+            taskWorkFormAdapter!!.rxManager.clear()
+        }
+    }
+
+    /**
+     * 因子检测
+     */
+    private fun factorDetection() {
+        // Runs once, in list order; a factor that depends on a value computed later in the list
+        // sees that field's value from before this pass.
+        for ((index, data) in fieldDtalList.withIndex()) {
+
+            if (data.getParams() != null) {
+
+                //赋值因子
+                if (!data.getParams()!!.getFormula().isNullOrEmpty()) {
+
+                    // Placeholders are filled from FormConstant.formFieldList first, then from
+                    // this form's own fields, so ids in the global list take precedence.
+                    val result = getResult(data.getParams()!!.getFormula()!!)
+                    if (result != null) {
+                        // A division by zero in the formula can give NaN or Infinity; those tokens
+                        // are removed from the text so the field shows a plain number or nothing.
+                        data.setValue(
+                            result.toString().replace("NaN", "").replace("Infinity", "")
+                        )
+                        taskWorkFormAdapter!!.notifyItemChanged(index)
+                    }
+                }
+
+                //显示因子
+                if (!data.getParams()!!.getShowFactor().isNullOrEmpty()) {
+
+                    val result = getResult(data.getParams()!!.getShowFactor()!!)
+                    // A non-Boolean result still refreshes the row below, but leaves the type
+                    // unchanged.
+                    if (result is Boolean) {
+                        if (result) {
+                            // The type is saved only the first time, so a field hidden by an
+                            // earlier pass can later get its original type back.
+                            if (data.getOriginType().isNullOrEmpty()) {
+                                data.setOriginType(data.getType())
+                            }
+                            data.setType(data.getOriginType())
+                        } else {
+                            if (data.getOriginType().isNullOrEmpty()) {
+                                data.setOriginType(data.getType())
+                            }
+                            data.setType(LarkConstant.FORM_HIDDEN)
+                        }
+                    }
+                    taskWorkFormAdapter!!.notifyItemChanged(index)
+                }
+
+                //只读因子
+                if (!data.getParams()!!.getReadonlyFactor().isNullOrEmpty()) {
+
+                    val result = getResult(data.getParams()!!.getReadonlyFactor()!!)
+                    if (result is Boolean) {
+                        data.setReadOnly(result)
+                    }
+                    taskWorkFormAdapter!!.notifyItemChanged(index)
+                }
+
+                //必填因子
+                if (!data.getParams()!!.getRequireFactor().isNullOrEmpty()) {
+
+                    val result = getResult(data.getParams()!!.getRequireFactor()!!)
+                    if (result is Boolean) {
+                        data.setRequired(result)
+                    }
+                    taskWorkFormAdapter!!.notifyItemChanged(index)
+                }
+
+            }
+
+        }
+    }
+
+    private fun getResult(formula: String) : Any? {
+        var formula1 = formula
+        for (field1 in FormConstant.formFieldList) {
+            formula1 =
+                formula1.replace("{" + field1.id + "}", if (field1.getV().isEmpty()) "0" else field1.getV())
+        }
+
+        for (field2 in fieldDtalList) {
+            formula1 =
+                formula1.replace("{" + field2.getId() + "}", if (field2.getV().isEmpty()) "0" else field2.getV())
+        }
+
+        return ScriptUtil.eval(formula1)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.layout_rvlist
+    }
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    }
+}
