@@ -178,9 +178,8 @@ class CreditAuditActivity : BaseMVPActivity<ClueDetailPresenter, ClueDetailModel
             // The row index is returned by SearchVehicleBrandActivity; it defaults to 0 if
             // missing.
             var position = data.getIntExtra(LarkConstant.POSITION, 0)
-            // Writes to the list held by EnteringClewActivity rather than to this screen's
-            // fieldArrayList. The row reads as brand, series and model joined by single spaces.
-            EnteringClewActivity.fieldArrayList[position].value = brandBean.brandName + " " + seriesBean.seriesName + " " + modelBean.modelName
+            // The row reads as brand, series and model joined by single spaces.
+            fieldArrayList[position].value = brandBean.brandName + " " + seriesBean.seriesName + " " + modelBean.modelName
             submitHashMap.put(VEHICLE_BRAND_ID, brandBean.brandId.toString())
             submitHashMap.put(VEHICLE_BRAND_NAME, brandBean.brandName)
             submitHashMap.put(VEHICLE_SERIES_ID, seriesBean.seriesId.toString())

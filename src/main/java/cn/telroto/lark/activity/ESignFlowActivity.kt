@@ -1,5 +1,6 @@
 package cn.telroto.lark.activity
 
+import android.content.Intent
 import android.view.View
 
 import cn.telroto.baselibrary.base.BaseMVPActivity
@@ -27,7 +28,7 @@ class ESignFlowActivity : BaseMVPActivity<ESignFlowPresenter, ESignFlowModel>(),
     override fun getLayoutResourceId(): Int = R.layout.layout_title_list
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-        adapter!!.data as List<ContractListBean.ContentBean>
+        startActivity(Intent(this, SignDrawActivity::class.java).putExtra(LarkConstant.RESULT_BEAN, (adapter!!.data as List<ContractListBean.ContentBean>)[position]))
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

@@ -86,7 +86,7 @@ class ESignSearchActivity : BaseMVPActivity<ESignPresenter, ESignModel>(), ESign
 
     private fun initRecyclerView() {
         adapterE = EContractAdapter(ArrayList())
-        adapterE!!.onItemChildClickListener = this
+        adapterE!!.setOnItemClickListener { a, v, p -> onItemChildClick(a, v, p) }
         adapterE!!.setOnLoadMoreListener(this, rv_list)
         adapterE!!.emptyView = layoutInflater.inflate(R.layout.layout_report_empty, null)
         rv_list.adapter = adapterE

@@ -61,7 +61,7 @@ class FacesignDetectionActivity: BaseMVPActivity<FacesignDetectionPresenter, Fac
             override fun loginSuccess() {
                 // faceInfo is assumed non-null here. A comparison is only sent when faceInfo was
                 // set, so success implies it exists.
-                mPresenter.join(faceInfo!!.orderNo)
+                mPresenter.join(faceInfo!!.getOrderNo())
             }
         })
     }
@@ -131,9 +131,9 @@ class FacesignDetectionActivity: BaseMVPActivity<FacesignDetectionPresenter, Fac
                 // stopped until the screen is paused and resumed.
                 if (bitmap != null && faceInfo != null) {
                     mPresenter.detection(VsignUserDetectionBody(
-                        faceInfo!!.customerFront,
+                        faceInfo!!.getCustomerFront(),
                         Base64Utile.getInstance().encodeBitmap(bitmap),
-                        faceInfo!!.orderNo))
+                        faceInfo!!.getOrderNo()))
                 }
             }
 

@@ -54,12 +54,12 @@ class FacesignInfoActivity: BaseMVPActivity<FacesignInfoPresenter, FacesignInfoM
 
             // Both image URLs are first resolved through the contract PDF endpoint. The returned
             // content is what gets loaded into the view.
-            showImage(infoDataBean?.content?.customerFront, niv_face)
+            showImage(infoDataBean?.content?.getCustomerFront(), niv_face)
             showImage(infoDataBean?.content?.customerBack, niv_emblem)
             tv_name.text = infoDataBean?.content?.customerName
             tv_id.text = infoDataBean?.content?.cardNo
             tv_model.text = infoDataBean?.content?.carVehicleTypeCn
-            tv_price.text = infoDataBean?.content?.applyAmount
+            tv_price.text = infoDataBean?.content?.getApplyAmount()
             tv_subbranch.text = infoDataBean?.content?.bankBranch
         }
     }

@@ -107,7 +107,7 @@ class FacesignWaitActivity : BaseMVPActivity<FacesignWaitPresenter, FacesignWait
     override fun rxClick(view: View?) {
         when (view?.id) {
             R.id.tv_cancel -> {
-                mPresenter.cancel(faceInfo!!.orderNo)
+                mPresenter.cancel(faceInfo!!.getOrderNo())
             }
         }
     }
@@ -119,7 +119,7 @@ class FacesignWaitActivity : BaseMVPActivity<FacesignWaitPresenter, FacesignWait
             if (list != null && list.isNotEmpty()) {
                 LogUtils.d("clientsObserver != null")
                 showShortToast("账号在其他端登录")
-                mPresenter.cancel(faceInfo!!.orderNo)
+                mPresenter.cancel(faceInfo!!.getOrderNo())
             }
         }
     }
@@ -129,7 +129,7 @@ class FacesignWaitActivity : BaseMVPActivity<FacesignWaitPresenter, FacesignWait
      * cancelSuccess.
      */
     override fun onBackPressed() {
-        mPresenter.cancel(faceInfo!!.orderNo)
+        mPresenter.cancel(faceInfo!!.getOrderNo())
     }
 
     override fun onDestroy() {

@@ -70,7 +70,7 @@ class FinishClientActivity :
         refresh(isRefresh = true)
     }
 
-    override fun cancelJinjianFailed(error: String) {
+    override fun cancelJinjianFailed(error: String?) {
         ToastHelper.getInstance().show(error)
     }
 
@@ -169,7 +169,7 @@ class FinishClientActivity :
     private fun initRecyclerView() {
         adapterCliFinish = ClientFinishAdapter(ArrayList())
         // The dispose button appears only for the "my orders" list type.
-        adapterCliFinish!!.setNeedDisposeButton(mPresenter.type == LarkConstant.CLIENT_MYORDER)
+        adapterCliFinish!!.needDisposeButton = mPresenter.type == LarkConstant.CLIENT_MYORDER
         adapterCliFinish!!.emptyView = layoutInflater.inflate(R.layout.layout_report_empty, null)
         adapterCliFinish!!.onItemClickListener = this
         adapterCliFinish!!.onItemChildClickListener = this

@@ -118,7 +118,7 @@ class MyQRCodeActivity : BaseMVPActivity<MyQPcodePresenter, MyQPcodeModel>(), My
         // The dialog is built once, from the list as it stands at that moment. Later calls only
         // show that same instance.
         if (clueSourceDialog == null) {
-            clueSourceDialog = SingleWheelViewDialog.DialogBuilder<SingleWheelViewDialog>(this)
+            clueSourceDialog = SingleWheelViewDialog.DialogBuilder(this)
                     .setAdapter(SimpleWheelViewAdapter(clueSourceList))
                     .setSelection(clueSourceIndex)
                     .addOnButtonClickListener(object : SingleWheelViewDialog.OnButtonClickListener {
@@ -141,7 +141,7 @@ class MyQRCodeActivity : BaseMVPActivity<MyQPcodePresenter, MyQPcodeModel>(), My
     }
 
     private fun businessSelect() {
-        SingleWheelViewDialog.DialogBuilder<SingleWheelViewDialog>(this)
+        SingleWheelViewDialog.DialogBuilder(this)
                 .setAdapter(SimpleWheelViewAdapter(LarkConstant.CLUE_BUSINESS_TYPE))
                 .setSelection(businessIndex)
                 .addOnButtonClickListener(object : SingleWheelViewDialog.OnButtonClickListener {

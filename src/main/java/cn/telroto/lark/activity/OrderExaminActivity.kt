@@ -233,8 +233,8 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
         }
     }
 
-    override val layoutResourceId: Int
-        get() = R.layout.activity_order_examin
+    override fun getLayoutResourceId(): Int
+        = R.layout.activity_order_examin
 
     override fun setUpData() {
         //顶部栏留出状态栏高度
@@ -352,7 +352,7 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
                             // yields NaN or Infinity. Those are blanked here instead of being
                             // shown. A numeric result is also shown through toString, so 3 may
                             // appear as "3.0".
-                            fieldsBean.setValue(result.toString() .replace("NaN", "").replace("Infinity", ""))
+                            fieldsBean.value = result.toString() .replace("NaN", "").replace("Infinity", "")
                             orderExaminAdapter!!.notifyItemChanged(index)
                         }
                     }
@@ -368,12 +368,12 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
                                     // can be set to FORM_HIDDEN. This lets a hidden field get its
                                     // real type back when showFactor turns true again. Recording
                                     // it every time would store FORM_HIDDEN as the original.
-                                    if (fieldsBean.getOriginType() == null || fieldsBean.originType.isEmpty()) {
+                                    if (fieldsBean.originType == null || fieldsBean.originType.isEmpty()) {
                                         fieldsBean.originType = fieldsBean.type
                                     }
                                     fieldsBean.type = fieldsBean.originType
                                 } else {
-                                    if (fieldsBean.getOriginType() == null || fieldsBean.originType.isEmpty()) {
+                                    if (fieldsBean.originType == null || fieldsBean.originType.isEmpty()) {
                                         fieldsBean.originType = fieldsBean.type
                                     }
                                     fieldsBean.type = LarkConstant.FORM_HIDDEN

@@ -153,7 +153,7 @@ class OrderExaminDetailActivity : BaseMVPActivity<OrderExaminDetailPresenter, Or
         ).also {
             it.onItemChildClickListener = this
             it.onItemLongClickListener = this
-            it.setTaskContentBean(taskContentBean)
+            it.taskContentBean = taskContentBean
             it.setHasStableIds(true)
         }
         recyclerview.adapter = taskWorkFormAdapter

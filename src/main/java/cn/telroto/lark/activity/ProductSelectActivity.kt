@@ -76,7 +76,7 @@ class ProductSelectActivity : BaseMVPActivity<ProductSelectPresenter, ProductSel
     lateinit var adapterProduct: ProductAdapter
 
     override fun onLoadMoreRequested() {
-        mPresenter.getProductList(isRefresh = false, length = LarkConstant.PAGE_SIZE)
+        mPresenter.getProductList(isRefrsh = false, pageSize = LarkConstant.PAGE_SIZE)
     }
 
 
@@ -92,7 +92,7 @@ class ProductSelectActivity : BaseMVPActivity<ProductSelectPresenter, ProductSel
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        mPresenter.getProductList(isRefresh = true, length = LarkConstant.PAGE_SIZE)
+        mPresenter.getProductList(isRefrsh = true, pageSize = LarkConstant.PAGE_SIZE)
     }
 
 

@@ -823,7 +823,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
                                 }
                                 uploadFileName =
                                     FileHelper.getFileNameByPath(getPicPath(selectList[0]))
-                                uploadFileSize = FileHelper.getFileSize(File(getPicPath(selectList[0]))) + " bytes"
+                                uploadFileSize = FileHelper.getFileSize(File(getPicPath(selectList[0]))).toString() + " bytes"
                                 mPresenter.ocr(temp, ocrType, File(getPicPath(selectList[0])))
                             }
                         }
@@ -861,7 +861,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
     override fun onDestroy() {
         super.onDestroy()
         FormConstant.calculateFinanceResponse = null
-        FormConstant.setProductContent(null)
+        FormConstant.productContent = null
         FormConstant.formFieldList.clear()
         FormConstant.formDetailList.clear()
         taskWorkFormAdapter?.rxManager?.clear()

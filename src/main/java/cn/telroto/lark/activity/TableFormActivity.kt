@@ -135,7 +135,7 @@ class TableFormActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListe
         adapter.setOnItemLongClickListener(this)
         adapter.setHasStableIds(true)
         // In read-only mode the save button is hidden and leaving the screen never asks to save.
-        adapter.setReadOnly(orignalField.readOnly)
+        adapter.readOnly = orignalField.readOnly
         val recyclerView = findViewById<RecyclerView>(R.id.rv_list)
         recyclerView.adapter = adapter
     }

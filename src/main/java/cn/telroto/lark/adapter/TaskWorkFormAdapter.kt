@@ -339,7 +339,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
         }
         val tvSelect = helper.getView<TextView>(R.id.tv_value)
         tvSelect.hint = item.placeholder
-        helper.getView<ConstraintLayout>(R.id.lly_parent).setOnClickListener(ShowSelectOnClickListener(item, helper, this))
+        helper.getView<ConstraintLayout>(R.id.lly_parent).setOnClickListener(SelectClickListener(this, item, helper))
     }
 
     internal fun requestProductDetail(helper: BaseViewHolder, item: Field, productId: String) {
@@ -518,7 +518,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
             }
             helper.setText(R.id.tv_value, result)
         }
-        helper.getView<ConstraintLayout>(R.id.lly_parent).setOnClickListener(ShowAreaOnClickListener(item, helper, this))
+        helper.getView<ConstraintLayout>(R.id.lly_parent).setOnClickListener(AreaClickListener(this, item, helper))
     }
 
     private fun showDate(helper: BaseViewHolder, item: Field) {
@@ -535,7 +535,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
             tvArea.hint = "请选择"
             tvArea.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
         }
-        helper.getView<ConstraintLayout>(R.id.lly_parent).setOnClickListener(ShowDateOnClickListener(item, helper, this))
+        helper.getView<ConstraintLayout>(R.id.lly_parent).setOnClickListener(DateClickListener(this, item, helper))
     }
 
     //远程下拉列表

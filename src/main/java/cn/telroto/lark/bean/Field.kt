@@ -63,7 +63,7 @@ data class Field(
      * a list, yields an empty string. A Double with an all-zero fraction drops it, so 12.0 becomes
      * "12" while 12.5 stays "12.5".
      */
-    fun getV(): String {
+    val v: String get() {
         if (value == null) return ""
         var v = ""
         if (value is Double) {
@@ -78,7 +78,7 @@ data class Field(
         return v
     }
 
-    fun getDisplayV(): String {
+    val displayV: String get() {
         return displayValue ?: ""
     }
 
@@ -89,7 +89,7 @@ data class Field(
     fun valueIsNotEmpty(): Boolean {
         if (value == null) return false
         return when (value) {
-            is String, is Int, is Double, is Float -> getV().isNotEmpty()
+            is String, is Int, is Double, is Float -> v.isNotEmpty()
             is Boolean -> value as Boolean
             is ArrayList<*> -> (value as ArrayList<*>).size > 0
             else -> false

@@ -28,7 +28,7 @@ interface ClueClientContract {
     }
 
     interface Presenter {
-        fun queryClueList(isRefresh: Boolean, searchName: String?)
+        fun queryClueList(isRefresh: Boolean, searchName: String)
 
         /**
          * A null clueId is passed through unchanged to the model.

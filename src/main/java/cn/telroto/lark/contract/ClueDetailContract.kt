@@ -23,39 +23,35 @@ interface ClueDetailContract {
          * Takes ClueClientBean, while the model returns ClueDetailResponse, so the presenter
          * unwraps or maps between them.
          */
-        fun queryClueDetailSuccess(response: ClueClientBean?)
+        fun queryClueDetailSuccess(response: ClueClientBean)
 
-        fun queryClueDetailFailed(error: String?)
+        fun queryClueDetailFailed(error: String)
 
-        fun startCreditAuditSuccess(response: CreditAuditReponse?)
+        fun startCreditAuditSuccess(response: CreditAuditReponse)
 
-        fun startCreditAuditFailed(error: String?)
+        fun startCreditAuditFailed(error: String)
 
         fun changeClueStatusSuccess()
 
-        fun changeClueStatusFailed(error: String?)
+        fun changeClueStatusFailed(error: String)
     }
 
     interface Presenter {
-        fun queryClueDetail(clueId: String?)
+        fun queryClueDetail(clueId: String)
 
         /**
          * The field list and upload map are merged into the single string map the model sends.
          */
         fun startCreditAudit(list: ArrayList<Field>, uploadMap: HashMap<String, String>)
 
-        fun changeClueStatus(clueId: String?)
+        fun changeClueStatus(clueId: String)
     }
 
     interface Model : BaseModel {
-        /**
-         * The response type is nullable, so an empty data body has to be handled before calling
-         * the view.
-         */
-        fun queryClueDetail(clueId: String?): Observable<HttpResponse<ClueDetailResponse?>>
+        fun queryClueDetail(clueId: String): Observable<HttpResponse<ClueDetailResponse>>
 
-        fun startCreditAudit(params: HashMap<String, String>): Observable<HttpResponse<CreditAuditReponse?>>
+        fun startCreditAudit(params: HashMap<String, String>): Observable<HttpResponse<CreditAuditReponse>>
 
-        fun changeClueStatus(clueId: String?): Observable<HttpResponse<EmptyBean>>
+        fun changeClueStatus(clueId: String): Observable<HttpResponse<EmptyBean>>
     }
 }

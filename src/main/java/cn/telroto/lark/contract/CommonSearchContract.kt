@@ -20,10 +20,10 @@ interface CommonSearchContract {
     }
 
     interface Presenter {
-        fun querySelectRemote(position: Int, url: String, key: String?)
+        fun querySelectRemote(position: Int, url: String, key: String)
     }
 
     interface Model : BaseModel {
-        fun querySelectRemote(url: String, key: String?): Observable<HttpResponse<SelectRemoteResponse>>
+        fun querySelectRemote(url: String, key: String): Observable<HttpResponse<SelectRemoteResponse>>
     }
 }

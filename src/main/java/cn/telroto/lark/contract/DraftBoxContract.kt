@@ -13,7 +13,7 @@ import io.reactivex.Observable
  */
 interface DraftBoxContract {
     interface View : IBaseView {
-        fun getDraftListSuccess(isRefresh: Boolean, response: DraftListResponse?)
+        fun getDraftListSuccess(isRefresh: Boolean, response: DraftListResponse)
 
         fun deleteDraftSuccess()
 
@@ -30,10 +30,7 @@ interface DraftBoxContract {
     }
 
     interface Model : BaseModel {
-        /**
-         * The data may be null; the view gets it unchanged.
-         */
-        fun getDraftList(pageNum: Int, pageSize: Int): Observable<HttpResponse<DraftListResponse?>>
+        fun getDraftList(pageNum: Int, pageSize: Int): Observable<HttpResponse<DraftListResponse>>
 
         fun getDeleteDraft(draftsNo: String): Observable<HttpResponse<EmptyBean>>
     }

@@ -40,8 +40,8 @@ interface EntryIncomingContract {
     }
 
     interface Model : BaseModel {
-        fun getprocessMonitorManager(procInstId: String?): Observable<HttpResponse<ProcessMonitorBean>>
+        fun getprocessMonitorManager(procInstId: String): Observable<HttpResponse<ProcessMonitorBean>>
         fun queryWorkflowDisplayData(orderId: String): Observable<HttpResponse<WorkflowDisplayData>>
-        fun finishTaskManager(taskId: String?, body: HashMap<String, Any>): Observable<HttpResponse<EmptyBean>>
+        fun finishTaskManager(taskId: String, body: HashMap<String, Any>): Observable<HttpResponse<EmptyBean>>
     }
 }

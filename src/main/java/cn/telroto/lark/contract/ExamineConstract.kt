@@ -14,8 +14,6 @@ import io.reactivex.Observable
 
 import java.util.ArrayList
 import java.util.HashMap
-import java.util.List
-import java.util.Map
 
 /**
  * Review screen covering the report, service records, the workflow, operation buttons and the
@@ -56,7 +54,7 @@ interface ExamineConstract {
 
         fun outService(orderId: String)
 
-        fun getprocessMonitor(procInstId: String?)
+        fun getprocessMonitor(procInstId: String)
 
         fun getWorkflowDetail(orderId: String)
 
@@ -74,10 +72,6 @@ interface ExamineConstract {
          */
         fun outServiceModel(orderId: String): Observable<HttpResponse<Map<String, List<SevicesRecordBean>>>>
 
-        /**
-         * Takes a non-null id, though the presenter accepts null, so null must be handled before
-         * the call.
-         */
         fun getprocessMonitorManager(procInstId: String): Observable<HttpResponse<ProcessMonitorBean>>
 
         fun workflowDetailManager(orderId: String): Observable<HttpResponse<WorkFlowDetail>>

@@ -15,7 +15,7 @@ import io.reactivex.Observable
  */
 interface FinishClientContract {
     interface View : IBaseView {
-        fun getTaskDoneListSuccess(isRefresh: Boolean, data: TaskBean?)
+        fun getTaskDoneListSuccess(isRefresh: Boolean, data: TaskBean)
 
         fun cancelJinjianSuccess()
 
@@ -23,23 +23,20 @@ interface FinishClientContract {
     }
 
     interface Presenter {
-        /**
-         * A null keyword is allowed and goes to the request body.
-         */
-        fun getList(isRefresh: Boolean, keyword: String?)
+        fun getList(isRefresh: Boolean, keyword: String)
 
-        fun cancelJinjian(orderId: String?, body: CancelJinjianBody)
+        fun cancelJinjian(orderId: String, body: CancelJinjianBody)
     }
 
     interface Model : BaseModel {
         /**
          * Has no matching presenter method, unlike getTaskDoneListManager.
          */
-        fun myOrderManager(bosy: TaskTodoBody): Observable<HttpResponse<TaskBean?>>
+        fun myOrderManager(bosy: TaskTodoBody): Observable<HttpResponse<TaskBean>>
 
-        fun getTaskDoneListManager(bosy: TaskTodoBody): Observable<HttpResponse<TaskBean?>>
+        fun getTaskDoneListManager(bosy: TaskTodoBody): Observable<HttpResponse<TaskBean>>
 
-        fun cancelJinjian(orderId: String?, body: CancelJinjianBody): Observable<HttpResponse<EmptyBean>>
+        fun cancelJinjian(orderId: String, body: CancelJinjianBody): Observable<HttpResponse<EmptyBean>>
 
     }
 }

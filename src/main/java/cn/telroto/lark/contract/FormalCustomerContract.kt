@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 interface FormalCustomerContract {
     interface View : IBaseView {
-        fun getFormalCustomerSuccess(isRefresh: Boolean, response: FormalCustomerResponse?)
+        fun getFormalCustomerSuccess(isRefresh: Boolean, response: FormalCustomerResponse)
     }
 
     interface Presenter {

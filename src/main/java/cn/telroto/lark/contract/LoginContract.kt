@@ -16,14 +16,10 @@ interface LoginContract {
     }
 
     interface Presenter {
-        fun login(tenantCode: String?, account: String?, password: String?, mobile: String?)
+        fun login(tenantCode: String, account: String, password: String, mobile: String)
     }
 
     interface Model : BaseModel {
-        /**
-         * The observable, the response and the user may each be null, and every level must be
-         * checked.
-         */
-        fun loginManager(tenantCode: String?, account: String?, password: String?, mobile: String?): Observable<HttpResponse<UserItem?>?>?
+        fun loginManager(tenantCode: String, account: String, password: String, mobile: String): Observable<HttpResponse<UserItem>>
     }
 }

@@ -34,7 +34,7 @@ interface MineContract {
         /**
          * codeList names which record counts to fetch; an empty list still produces a request.
          */
-        fun getRecordCount(tenantId: String, codeList: MutableList<String>)
+        fun getRecordCount(tenantId: String, codeList: List<String>)
         fun getService(tenantId: String)
     }
 }

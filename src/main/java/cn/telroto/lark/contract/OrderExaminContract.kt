@@ -49,7 +49,7 @@ interface OrderExaminContract {
         /**
          * nextIndex lets the view continue uploading files in order after each success.
          */
-        fun uploadSuccess(nextIndex:Int, result: UploadResultBean)
+        fun uploadSuccess(nextIndex:Int, result: UploadResultBean?)
     }
     interface Presenter {
         fun ocr(idCardSide: String, interfaceCode: String, file:File)

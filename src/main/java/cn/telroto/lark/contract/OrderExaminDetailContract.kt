@@ -70,7 +70,7 @@ interface OrderExaminDetailContract {
          * nextIndex is the index of the next file to upload; the view decides when the list is
          * done.
          */
-        fun uploadSuccess(nextIndex:Int, result: UploadResultBean)
+        fun uploadSuccess(nextIndex:Int, result: UploadResultBean?)
         fun getProductDetailSuccess(product:ProductBean.ContentBean)
         fun saveDraftSuccess(response: SaveDraftResponse)
         fun saveToStashSuccess()

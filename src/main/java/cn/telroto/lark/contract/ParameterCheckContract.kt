@@ -42,9 +42,9 @@ interface ParameterCheckContract{
     }
 
     interface Presenter{
-        fun serviceInvoke(body: ServicesInvokeBody)
+        fun serviceInvoke(body: ServicesInvokeBody?)
         fun availableParameter(orderId: String, servicesType: Int)
         fun serviceRisk(orderId: String)
-        fun buildRiskReports(orderId: String, types: List<String>)
+        fun buildRiskReports(orderId: String?, types: MutableList<String>?)
     }
 }

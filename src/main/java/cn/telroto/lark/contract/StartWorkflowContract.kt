@@ -87,7 +87,7 @@ interface StartWorkflowContract {
         /**
          * The next index lets the caller go on to the next file once one upload completes.
          */
-        fun uploadSuccess(nextIndex: Int, result: UploadResultBean)
+        fun uploadSuccess(nextIndex: Int, result: UploadResultBean?)
         fun previewContractSuccess(previewContractBean: PreviewContractBean)
         fun saveToStashSuccess()
         fun saveDraftSuccess(response: SaveDraftResponse)
@@ -126,21 +126,21 @@ interface StartWorkflowContract {
         fun previewContract(
             ocrHashMap: HashMap<String, String>,
             paramsHashMap: HashMap<String, String>,
-            fieldList: MutableList<Field>,
+            fieldList: List<Field>,
             hashmap: HashMap<String, FormModelList>)
 
         fun saveToStash(
             orderId: String,
              ocrHashMap: HashMap<String, String>,
              paramsHashMap: HashMap<String, String>,
-             fieldList: MutableList<Field>,
+             fieldList: List<Field>,
              hashmap: HashMap<String, FormModelList>)
 
         fun saveDraft(
             draftsNo: String,
             ocrHashMap: HashMap<String, String>,
             paramsHashMap: HashMap<String, String>,
-            fieldList: MutableList<Field>,
+            fieldList: List<Field>,
             hashmap: HashMap<String, FormModelList>)
 
         /**
@@ -150,7 +150,7 @@ interface StartWorkflowContract {
             ocrData: HashMap<String, String>,
             paramsData: HashMap<String, String>,
             taskId:String,
-            list:MutableList<Field>,
+            list:List<Field>,
             map:HashMap<String,FormModelList>,
             orderId:String)
     }

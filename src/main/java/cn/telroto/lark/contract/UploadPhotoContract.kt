@@ -24,7 +24,7 @@ interface UploadPhotoContract {
         fun upLoadManager(file: File): Observable<HttpResponse<UploadResultBean>>
     }
     interface View : IBaseView{
-        fun showWorderBitmap(img: Bitmap)
+        fun showWorderBitmap(img: Bitmap?)
         /**
          * Success reports all results together as one list.
          */

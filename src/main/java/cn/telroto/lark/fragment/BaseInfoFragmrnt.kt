@@ -21,7 +21,7 @@ class BaseInfoFragmrnt :BaseMVPFragment<BaseInfoPresenter, BaseInfoModel>(),Base
         // entry depends on the table's type.
         view!!.tv_job_title.text = LarkConstant.JOB_LEVEL_OPTION[riskInfo.jobTitle]
         view!!.tv_department.text = riskInfo.department
-        view!!.tv_company_industry.text = LarkConstant.COMPNEY_INDUSTRY_OPTION[riskInfo.companyIndustry]
+        view!!.tv_company_industry.text = LarkConstant.COMPNEY_INDUSTRY_OPTION[riskInfo.companyIndustry?.toIntOrNull()]
         view!!.tv_business_nature.text = LarkConstant.BUSINESS_NATURE_OPTION[riskInfo.businessNature]
         view!!.tv_business_type.text = LarkConstant.ENTERPRICE_TYPE_OPTION[riskInfo.businessType]
         view!!.tv_founded_date.text = riskInfo.foundedDate
@@ -45,9 +45,7 @@ class BaseInfoFragmrnt :BaseMVPFragment<BaseInfoPresenter, BaseInfoModel>(),Base
         view!!.tv_housing_area.text = riskInfo.housingArea
         view!!.tv_housing_relationship.text = LarkConstant.HOUSING_RELATIONSHIP_OPTION[riskInfo.housingRelationship]
         view!!.tv_housing_certificate.text = LarkConstant.HOUSING_CERTIFICATE_OPTION[riskInfo.housingCertificate]
-        // This row reads ifHousingFund, the same field as the housing fund row, so both rows
-        // always show the same value.
-        view!!.tv_if_housing_loan.text = LarkConstant.YESORNO_BOOLEAN_OPTION[riskInfo.ifHousingFund]
+        view!!.tv_if_housing_loan.text = LarkConstant.YESORNO_BOOLEAN_OPTION[riskInfo.ifHousingLoan]
         view!!.tv_housing_loan_amount.text = riskInfo.housingLoanAmount
         view!!.tv_housing_loan_term.text = riskInfo.housingLoanTerm
         view!!.tv_remain_periods.text = riskInfo.remainPeriods
@@ -113,7 +111,7 @@ class BaseInfoFragmrnt :BaseMVPFragment<BaseInfoPresenter, BaseInfoModel>(),Base
         mMvpPresenter.riskInfo(arguments!!.getString(LarkConstant.RESULT_ID)!!)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_base_info
+    override fun getLayoutId(): Int
+        = R.layout.fragment_base_info
 
 }

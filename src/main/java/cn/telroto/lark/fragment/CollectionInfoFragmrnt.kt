@@ -16,6 +16,6 @@ class CollectionInfoFragmrnt : BaseMVPFragment<CollectionInfoPresenter,Collectio
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_collection_info
+    override fun getLayoutId(): Int
+        = R.layout.fragment_collection_info
 }

@@ -9,8 +9,8 @@ import cn.telroto.lark.presenter.CreditInfoPresenter
  * Screen that only supplies its layout; it loads no data of its own.
  */
 class CreditInfoFragmrnt:BaseMVPFragment<CreditInfoPresenter,CreditInfoModel>() {
-    override val layoutId: Int
-        get() =  R.layout.fragment_credit_info
+    override fun getLayoutId(): Int
+        =  R.layout.fragment_credit_info
     /**
      * Left empty, so the layout is shown as inflated with no request.
      */

@@ -37,8 +37,8 @@ class ExamineDetailFragment : BaseMVPFragment<ExamineDetailPresenter, ExamineDet
             for (field in fieldDtalList) {
                 // Repayment plan fields are hidden on this detail page before the adapter is
                 // built, so they never render here.
-                if (field.getType() == LarkConstant.FORM_REPAYMENT_PLAN) {
-                    field.setType(LarkConstant.FORM_HIDDEN)
+                if (field.type == LarkConstant.FORM_REPAYMENT_PLAN) {
+                    field.type = LarkConstant.FORM_HIDDEN
                 }
             }
 
@@ -73,18 +73,18 @@ class ExamineDetailFragment : BaseMVPFragment<ExamineDetailPresenter, ExamineDet
         // sees that field's value from before this pass.
         for ((index, data) in fieldDtalList.withIndex()) {
 
-            if (data.getParams() != null) {
+            if (data.params != null) {
 
                 //赋值因子
-                if (!data.getParams()!!.getFormula().isNullOrEmpty()) {
+                if (!data.params.formula.isNullOrEmpty()) {
 
                     // Placeholders are filled from FormConstant.formFieldList first, then from
                     // this form's own fields, so ids in the global list take precedence.
-                    val result = getResult(data.getParams()!!.getFormula()!!)
+                    val result = getResult(data.params.formula!!)
                     if (result != null) {
                         // A division by zero in the formula can give NaN or Infinity; those tokens
                         // are removed from the text so the field shows a plain number or nothing.
-                        data.setValue(
+                        data.value = (
                             result.toString().replace("NaN", "").replace("Infinity", "")
                         )
                         taskWorkFormAdapter!!.notifyItemChanged(index)
@@ -92,45 +92,45 @@ class ExamineDetailFragment : BaseMVPFragment<ExamineDetailPresenter, ExamineDet
                 }
 
                 //显示因子
-                if (!data.getParams()!!.getShowFactor().isNullOrEmpty()) {
+                if (!data.params.showFactor.isNullOrEmpty()) {
 
-                    val result = getResult(data.getParams()!!.getShowFactor()!!)
+                    val result = getResult(data.params.showFactor!!)
                     // A non-Boolean result still refreshes the row below, but leaves the type
                     // unchanged.
                     if (result is Boolean) {
                         if (result) {
                             // The type is saved only the first time, so a field hidden by an
                             // earlier pass can later get its original type back.
-                            if (data.getOriginType().isNullOrEmpty()) {
-                                data.setOriginType(data.getType())
+                            if (data.originType.isNullOrEmpty()) {
+                                data.originType = data.type
                             }
-                            data.setType(data.getOriginType())
+                            data.type = data.originType
                         } else {
-                            if (data.getOriginType().isNullOrEmpty()) {
-                                data.setOriginType(data.getType())
+                            if (data.originType.isNullOrEmpty()) {
+                                data.originType = data.type
                             }
-                            data.setType(LarkConstant.FORM_HIDDEN)
+                            data.type = LarkConstant.FORM_HIDDEN
                         }
                     }
                     taskWorkFormAdapter!!.notifyItemChanged(index)
                 }
 
                 //只读因子
-                if (!data.getParams()!!.getReadonlyFactor().isNullOrEmpty()) {
+                if (!data.params.readonlyFactor.isNullOrEmpty()) {
 
-                    val result = getResult(data.getParams()!!.getReadonlyFactor()!!)
+                    val result = getResult(data.params.readonlyFactor!!)
                     if (result is Boolean) {
-                        data.setReadOnly(result)
+                        data.readOnly = result
                     }
                     taskWorkFormAdapter!!.notifyItemChanged(index)
                 }
 
                 //必填因子
-                if (!data.getParams()!!.getRequireFactor().isNullOrEmpty()) {
+                if (!data.params.requireFactor.isNullOrEmpty()) {
 
-                    val result = getResult(data.getParams()!!.getRequireFactor()!!)
+                    val result = getResult(data.params.requireFactor!!)
                     if (result is Boolean) {
-                        data.setRequired(result)
+                        data.required = result
                     }
                     taskWorkFormAdapter!!.notifyItemChanged(index)
                 }
@@ -144,12 +144,12 @@ class ExamineDetailFragment : BaseMVPFragment<ExamineDetailPresenter, ExamineDet
         var formula1 = formula
         for (field1 in FormConstant.formFieldList) {
             formula1 =
-                formula1.replace("{" + field1.id + "}", if (field1.getV().isEmpty()) "0" else field1.getV())
+                formula1.replace("{" + field1.id + "}", if (field1.v.isEmpty()) "0" else field1.v)
         }
 
         for (field2 in fieldDtalList) {
             formula1 =
-                formula1.replace("{" + field2.getId() + "}", if (field2.getV().isEmpty()) "0" else field2.getV())
+                formula1.replace("{" + field2.id + "}", if (field2.v.isEmpty()) "0" else field2.v)
         }
 
         return ScriptUtil.eval(formula1)

@@ -17,7 +17,7 @@ class FinancingInfoFragmrnt : BaseMVPFragment<FinancingInfoPresenter, FinancingI
 
     override fun showList(dataBean: OrderCustomeListBean) {
 
-        adapterFinancingInfo.setNewData(dataBean.getContent())
+        adapterFinancingInfo.setNewData(dataBean.content)
 
     }
 

@@ -171,8 +171,8 @@ class MineFragment : BaseMVPFragment<MinePresenter, MineModel>(), MineContract.V
         return data
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutId(): Int
+        = R.layout.fragment_mine
 
     override fun onResume() {
         // Counts are requested on every resume, so they reflect reports made in other screens

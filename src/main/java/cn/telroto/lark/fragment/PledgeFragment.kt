@@ -289,14 +289,14 @@ class PledgeFragment : BaseMVPFragment<PledgePresenter, PledgeModel>(), PledgeCo
                 product =
                     data!!.getSerializableExtra(LarkConstant.RESULT_BEAN) as ProductBean.ContentBean
                 tv_product.text = product!!.productName
-                tv_monthly_interesr_rate.text = "${product!!.downpayStartRate}%"
+                tv_monthly_interesr_rate.text = "${product!!.interestRateLow}%"
                 // Choosing another product replaces the period choices entirely and resets any
                 // previous selection, so request() cannot send a period from the old product.
                 limitList.clear()
                 // periods is a comma-separated list; each entry becomes one unselected item
                 // labelled with the "期" suffix.
                 for (limit in product!!.periods.split(",")) {
-                    limitList.add(SelecteBean("$limit期", false))
+                    limitList.add(SelecteBean("${limit}期", false))
                 }
                 // The adapter is created with its own empty list and receives limitList here, so
                 // adapter and click handler work on the same items afterwards.

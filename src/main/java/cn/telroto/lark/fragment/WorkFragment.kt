@@ -117,7 +117,7 @@ class WorkFragment : BaseMVPFragment<WorkPresenter, WorkModel>(), WorkContract.V
                 Intent(
                     getViewContext(),
                     FinishClientActivity::class.java
-                )
+                ).putExtra(LarkConstant.KEY_PARAM_TYPE, LarkConstant.CLIENT_FINISH)
             )
             R.id.lly_clew_init -> startActivity(
                 Intent(

@@ -23,7 +23,7 @@ class ClueClientModel : ClueClientContract.Model{
      * Deletes one clue by id; the result carries an EmptyBean, so success is read from the
      * HttpResponse wrapper alone.
      */
-    override fun delectClueManager(clueId: String): Observable<HttpResponse<EmptyBean>> {
+    override fun delectClueManager(clueId: String?): Observable<HttpResponse<EmptyBean>> {
         return RetrofitManager.getInstance().createService(LarkService::class.java).deleteClueClient(clueId)
     }
 

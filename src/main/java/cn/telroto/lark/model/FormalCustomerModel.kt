@@ -19,8 +19,8 @@ class FormalCustomerModel : FormalCustomerContract.Model {
     override fun getFormalCustomer(
             pageNum: Int,
             pageSize: Int,
-            customerName: String
-    ): Observable<HttpResponse<FormalCustomerResponse>> =
+            customerName: String?
+    ): Observable<HttpResponse<FormalCustomerResponse?>> =
             RetrofitManager.getInstance().createService(LarkService::class.java)
                     .queryFormalCustomer(pageNum, pageSize, customerName)
 

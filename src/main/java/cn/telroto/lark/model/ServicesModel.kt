@@ -35,7 +35,7 @@ class ServicesModel : Serializable {
 		// A null checkList yields an invoke body with an empty record list, not null.
 		for (i in checkList ?: arrayListOf()) {
 			if(i.enable&&i.checked){
-				sevicesRecord.add(SevicesRecordBean(parameterName = i.code,paramValue = i.interfaceParam))
+				sevicesRecord.add(SevicesRecordBean(interfaceCode = i.code,interfaceParam = i.interfaceParam))
 			}
 		}
 		return ServicesInvokeBody(orderId,sevicesRecord)

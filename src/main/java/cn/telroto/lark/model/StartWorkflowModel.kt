@@ -34,10 +34,7 @@ class StartWorkflowModel : StartWorkflowContract.Model {
     override fun saveToStash(hashMap: HashMap<String, Any>): Observable<HttpResponse<EmptyBean>>
             = RetrofitManager.getInstance().createService(LarkService::class.java).saveToStash(hashMap)
 
-    /**
-     * Unlike the other map calls, this accepts null values, so a draft can carry unfilled fields.
-     */
-    override fun saveDraft(hashMap: java.util.HashMap<String, Any?>): Observable<HttpResponse<SaveDraftResponse>>
+    override fun saveDraft(hashMap: java.util.HashMap<String, Any>): Observable<HttpResponse<SaveDraftResponse>>
             = RetrofitManager.getInstance().createService(LarkService::class.java).saveDraft(hashMap)
 
     override fun formalCustomerModel(cardNo: String): Observable<HttpResponse<FormalCustomerBean>>

@@ -57,7 +57,7 @@ class ClueClientPresenter : BasePresenter<ClueClientContract.View, ClueClientMod
     /**
      * Only the position is passed back on success so the view can drop that row without reloading.
      */
-    override fun delectClue(clueId: String, position: Int) {
+    override fun delectClue(clueId: String?, position: Int) {
         mView.showLoading()
         rxManager.addObserver(
             RetrofitManager.getInstance().sendRequest(

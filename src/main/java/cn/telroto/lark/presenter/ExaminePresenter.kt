@@ -148,7 +148,7 @@ class ExaminePresenter:BasePresenter<ExamineConstract.View,ExamineModel>(),Exami
     fun splitForm(result: WorkFlowDetail){
 
         // The cast throws if result.content is not an ArrayList at runtime.
-        FormConstant.setFormFieldList(result.content as ArrayList<Field>)
+        FormConstant.formFieldList = result.content as ArrayList<Field>
 
         var formContent = result.content
 

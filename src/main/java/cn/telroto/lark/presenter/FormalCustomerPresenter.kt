@@ -17,7 +17,7 @@ class FormalCustomerPresenter : BasePresenter<FormalCustomerContract.View, Forma
      */
     private var page: Int = 1
 
-    override fun getFormalCustomer(isRefresh: Boolean, customerName: String) {
+    override fun getFormalCustomer(isRefresh: Boolean, customerName: String?) {
         if (isRefresh) {
             page = 1
         } else {

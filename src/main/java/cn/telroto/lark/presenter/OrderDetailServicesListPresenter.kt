@@ -77,6 +77,7 @@ class OrderDetailServicesListPresenter : BasePresenter<OrderDetailServicesListCo
                                     "personalRisk" -> { //个人风险
                                         mView.personRiskDialog(it.content)
                                     }
+                                    else -> {}
                                 }
                             }else{
                                 mView.showWarmToast(it.content.recordResult.statusMsg)

@@ -196,7 +196,7 @@ class OrderExaminDetailPresenter : BaseFormPresenter<OrderExaminDetailContract.V
                         if (result != null) {
                             // A result whose content is null throws here instead of being skipped
                             // like a null result.
-                            mView.getProductDetailSuccess(result.getContent()!!)
+                            mView.getProductDetailSuccess(result.content!!)
                         }
                     }
                 }))

@@ -62,7 +62,7 @@ class SearchVehicleBrandPresenter : BasePresenter<SearchVehicleBrandContract.Vie
     override fun resetSelect(list: ArrayList<VehicleSeriesGroupItem>, isSelect: Boolean) {
         for (i in list.indices) {
             for (j in list[i].list.indices) {
-                (list[i].list[j] as SeriesBean.ContentBean).select = isSelect
+                (list[i].list[j] as SeriesBean.ContentBean).isSelect = isSelect
             }
         }
     }

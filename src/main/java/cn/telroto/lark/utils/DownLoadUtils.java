@@ -171,7 +171,7 @@ public class DownLoadUtils {
         observable
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
-                .flatMap(responseBody -> Observable.create(emitter -> {
+                .flatMap(responseBody -> Observable.<DownloadInfo>create(emitter -> {
                     writeFileSDcard(responseBody, downloadInfo, file, emitter);
                 }))
                 .observeOn(AndroidSchedulers.mainThread())

@@ -79,8 +79,8 @@ object EntityHelper {
         activationField.id = fieldId
         activationField.value = value
         activationField.type = formType
-        activationField.isReadOnly = isReadOnly
-        activationField.isRequired = isRequired
+        activationField.readOnly = isReadOnly
+        activationField.required = isRequired
         val options = arrayListOf<Option>()
         val data = arrayOf("否", "是")
         for (i in data.indices) {
@@ -89,7 +89,7 @@ object EntityHelper {
             // data array swaps what a stored value means.
             option.id = i.toString()
             option.name = data[i]
-            option.isDisabled = false
+            option.disabled = false
             options.add(option)
         }
         activationField.options = options
@@ -136,7 +136,7 @@ object EntityHelper {
         val field = Field()
         field.name = title
         field.value = vlue
-        field.isReadOnly = true
+        field.readOnly = true
         field.type = LarkConstant.FORM_TEXT
         field.placeholder = "暂无"
         return field
@@ -192,7 +192,7 @@ object EntityHelper {
         val vehicleClassificationIndex = fields.indexOfFirst { "vehicleClassification" == it.id }
         fields[vehicleClassificationIndex].value = baseInfo.vehicleClassification
         // Classification comes from the clue and is locked against editing in this form.
-        fields[vehicleClassificationIndex].isReadOnly = true
+        fields[vehicleClassificationIndex].readOnly = true
         // Only NEW_CAR drops mileage and registration date. Every other classification keeps the
         // full template list.
         creditList3 = if (baseInfo.vehicleClassification == VehicleClassification.NEW_CAR.id) {
@@ -249,7 +249,7 @@ object EntityHelper {
         field.id = id
         field.name = title
         field.value = value
-        field.isReadOnly = readOnly
+        field.readOnly = readOnly
         field.type = type
         return field
     }

@@ -1,0 +1,7 @@
+package cn.telroto.baselibrary.http;
+
+/**
+ * Marker for the models of the screens.
+ */
+public interface BaseModel {
+}

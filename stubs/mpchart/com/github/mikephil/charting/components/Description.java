@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting.components.Description):
+// the chart's description text switch (this stand-in draws no description text).
+package com.github.mikephil.charting.components;
+
+public class Description {
+
+    private boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
