@@ -65,7 +65,7 @@ elif [ "$1" = test ]; then
     mkdir -p "$OUT/test-classes/com/android/tools"
     CP="$OUT/classes:$CP_TEST:$ROOT/target/aar-classes"
     javac -nowarn -encoding UTF-8 -d "$OUT/test-classes" -cp "$CP" $(find stubs/server -name '*.java')
-    tests=$(find src/test/java \( -name '*.kt' -o -name '*.java' \) 2>/dev/null || true)
+    tests=${TEST_SOURCES:-$(find src/test/java \( -name '*.kt' -o -name '*.java' \) 2>/dev/null || true)}
     if [ -n "$(echo "$tests" | grep '\.kt$' || true)" ]; then
         # test-parameter-injector (Robolectric's) carries Kotlin 2 module metadata that kotlinc 1.7 can't read
         kotlinc -d "$OUT/test-classes" -cp "$OUT/test-classes:$(echo "$CP" | tr ':' '\n' | grep -v test-parameter-injector | paste -sd:)" $tests

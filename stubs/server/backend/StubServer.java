@@ -68,6 +68,7 @@ public class StubServer {
     private final HttpServer server;
     private final Store store;
     private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
+    private final List<String> paths = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer(HttpServer server, Store store) {
         this.server = server;
@@ -106,6 +107,11 @@ public class StubServer {
         return requests.get();
     }
 
+    /** Method and path, base prefix included, of each request since the start. */
+    public List<String> paths() {
+        return paths;
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(Integer.parseInt(System.getProperty("lark.server.port", "8686")));
         System.out.println("Lark back-end stand-in listening on http://localhost:" + s.port());
@@ -115,6 +121,7 @@ public class StubServer {
     // ---- HTTP plumbing ----
     private void handle(HttpExchange ex) throws IOException {
         requests.incrementAndGet();
+        paths.add(ex.getRequestMethod() + " " + ex.getRequestURI().getRawPath());
         try {
             Req r = new Req();
             r.ex = ex;

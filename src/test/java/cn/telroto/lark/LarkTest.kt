@@ -8,6 +8,7 @@ import android.widget.TextView
 import backend.StubServer
 import cn.telroto.lark.activity.LoginActivity
 import cn.telroto.lark.activity.MainActivity
+import cn.telroto.lark.utils.FormConstant
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -28,6 +29,11 @@ abstract class LarkTest {
     @Before
     fun startServer() {
         server = StubServer.start(8686)
+        // a fresh process: the forms' process-wide state starts empty, as on a real start
+        FormConstant.calculateFinanceResponse = null
+        FormConstant.productContent = null
+        FormConstant.formFieldList = arrayListOf()
+        FormConstant.formDetailList = linkedMapOf()
     }
 
     @After

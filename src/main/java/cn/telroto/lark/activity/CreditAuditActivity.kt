@@ -84,7 +84,7 @@ class CreditAuditActivity : BaseMVPActivity<ClueDetailPresenter, ClueDetailModel
         var dataList = adapter!!.data as ArrayList<Field>
         var type = dataList!![position].type
 
-        if (type == LarkConstant.FORM_SELECT || type == LarkConstant.FORM_DROPDOWM) {
+        if (type == LarkConstant.FORM_LOCAL_SELECT || type == LarkConstant.FORM_LOCAL_AREA) {
             //这个是车品牌车系车型
             if (dataList[position].id == "carInfo") {
                 val intent = Intent(this@CreditAuditActivity, SearchVehicleBrandActivity::class.java)

@@ -141,14 +141,12 @@ class MyClientActivity :
     }
 
     /**
-     * An approval form carries its decision in the first field with options, whose option ids are
-     * process results ("1" 通过, "2" 拒绝, "3" 退回, ...); ExamineActivity turns that field into its
-     * buttons.
+     * A task form keyed "incoming" is the loan-entry form (the node StartWorkflowActivity asks for),
+     * handed back to be completed; any other is an approval, whose first field with options
+     * ExamineActivity turns into its buttons. Option ids can't tell them apart: the entry form's
+     * first select (性别) has ids "1" and "2" too.
      */
-    private fun isApprovalForm(formModel: FormModel): Boolean {
-        val decision = formModel.fields.firstOrNull { it.options.isNotEmpty() } ?: return false
-        return decision.options.all { LarkConstant.PROCESS_RESULT.containsKey(it.id) }
-    }
+    private fun isApprovalForm(formModel: FormModel): Boolean = formModel.key != "incoming"
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val data = adapter!!.data as ArrayList<TaskBean.ContentBean>

@@ -189,8 +189,8 @@ class TableFormActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListe
     /*删除某个表单*/
     private fun removeItem(list: ArrayList<TableColBean>, position: Int) {
         // The block index is taken from the tapped row's position. For example, with a block size
-        // of 5, position 9 gives 9 / 4 - 1 = 1, so rows 5 to 9 are removed.
-        val startIndex = (position / (tableSize - 1) - 1) * tableSize
+        // of 5, position 9 gives 9 / 5 = 1, so rows 5 to 9 are removed.
+        val startIndex = position / tableSize * tableSize
         // The last remaining block is never removed, so at least one form stays on screen.
         if (list.size > tableSize) {
             for (i in 0 until tableSize) {

@@ -278,6 +278,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
                     if (s != null) {
                         if (item.value != s.toString()) {
                             data[helper.adapterPosition].value = s.toString()
+                            callBack?.adapterEditCallback(helper.adapterPosition, s.toString())
                         }
                     }
                 }
