@@ -68,8 +68,7 @@ abstract class LarkTest {
     }
 
     fun waitForStarted(from: Activity): Activity {
-        var intent: Intent? = null
-        waitFor("an activity to start") { shadowOf(from).peekNextStartedActivity().also { intent = it } != null }
+        waitFor("an activity to start") { shadowOf(from).peekNextStartedActivity() != null }
         return next(from)
     }
 

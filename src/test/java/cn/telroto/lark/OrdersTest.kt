@@ -259,7 +259,8 @@ class OrdersTest : LarkTest() {
         detail.click(R.id.tv_self_credit)
         services = next(detail) as OrderDetailServicesListActivity
         services.rows()[0].performClick()
-        waitFor("risk dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // the loading dialog shows first; wait for the one that holds the result
+        waitFor("risk dialog") { ShadowDialog.getLatestDialog()?.run { isShowing && findViewById<TextView>(R.id.base_tv_content) != null } == true }
         val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.base_tv_content).text.toString()
         assertTrue(text, text.contains("赵强"))
     }
