@@ -314,7 +314,7 @@ public class Store {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = clues.size() - 1; i >= 0; i--) {
             Map<String, Object> c = clues.get(i);
-            if (s(c.get("userId")).equals(Services.str(user, "userId")) && has(s(c.get("customerName")), name)) list.add(clueOut(c));
+            if (s(c.get("userId")).equals(Services.str(user, "userId")) && (has(s(c.get("customerName")), name) || has(s(c.get("customerMobile")), name))) list.add(clueOut(c));
         }
         return page(list, num(body, "pageNum", 1), num(body, "pageSize", 10));
     }
@@ -407,7 +407,42 @@ public class Store {
                     {"vehicleType", "vehicle_tvehicleType"}};
             for (String[] p : pairs) if (!s(c.get(p[0])).isEmpty()) values.put(p[1], s(c.get(p[0])));
         }
-        return workflow(user, "incoming", "车贷进件", processDefinitionId(user), fields("incoming", values, false));
+        List<Map<String, Object>> fields = fields("incoming", values, false);
+        if (!Services.str(body, "draftsNo").isEmpty()) productRows(fields, values);
+        return workflow(user, "incoming", "车贷进件", processDefinitionId(user), fields);
+    }
+
+    /** The rows the app adds for the form's product (its 是否加融 choices and fees), holding the values saved for them. */
+    void productRows(List<Map<String, Object>> fields, Map<String, Object> values) {
+        JsonObject p = product(values.get("order_productId"));
+        if (p == null) return;
+        String[][] melts = {{"order_appointGps", "order_MeltGps", "GPS", "ifMeltGps"}, {"order_premium", "order_MeltPremium", "保险费用", "ifMeltPremium"},
+                {"order_purchaseTax", "order_MeltPurchaseTax", "购置税", "ifSetPurchaseTax"}};
+        for (String[] m : melts) {
+            int i = indexOf(fields, m[0]);
+            if (i >= 0) fields.add(i, meltRow(m[1], m[2], !p.get(m[3]).getAsBoolean(), values));
+        }
+        int end = indexOf(fields, "order_productId");
+        if (end < 0) return;
+        while (end < fields.size() && !s(fields.get(end).get("type")).startsWith("headline")) end++;
+        for (JsonElement e : p.getAsJsonArray("appointFee")) {
+            JsonObject fee = e.getAsJsonObject();
+            String code = Services.str(fee, "feeCode"), name = Services.str(fee, "feeName");
+            fields.add(end++, meltRow("order_melt" + code, name, fee.get("isFuse").getAsBoolean(), values));
+            fields.add(end++, map("id", "order_" + code, "name", name + (fee.get("feeType").getAsInt() == 1 ? "(元)" : "(%)"),
+                    "type", "decimal", "value", s(values.get("order_" + code))));
+        }
+    }
+
+    /** A 是否加融 row: 否/是, fixed at 否 when the product doesn't allow the choice. */
+    static Map<String, Object> meltRow(String id, String name, boolean fixed, Map<String, Object> values) {
+        return map("id", id, "name", name + "是否加融", "type", "select", "value", fixed ? "0" : s(values.get(id)), "readOnly", fixed,
+                "options", List.of(map("id", "0", "name", "否"), map("id", "1", "name", "是")));
+    }
+
+    static int indexOf(List<Map<String, Object>> fields, String id) {
+        for (int i = 0; i < fields.size(); i++) if (id.equals(fields.get(i).get("id"))) return i;
+        return -1;
     }
 
     class Draft {

@@ -163,6 +163,9 @@ class CluesTest : LarkTest() {
         assertEquals("预审通过", list.clueRow("4002").text(R.id.tv_audit_status))
 
         list.click(R.id.iv_search)
+        list.type(R.id.search_edittext, "13900001111")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        waitFor("the search by mobile") { list.clues().data.map { it.clueId } == listOf("4001") }
         list.type(R.id.search_edittext, "吴昊")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         waitFor("the search") { list.clues().data.map { it.clueId } == listOf("4002") }

@@ -31,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -203,9 +204,18 @@ class LoanEntryTest : LarkTest() {
         rv.at(9).findViewById<View>(R.id.btn_delete).performClick()
         assertEquals(15, rv.adapter!!.itemCount)
         rv.at(1).findViewById<EditText>(R.id.edit_value).setText("GPS-001")
+        for (block in 0..1) {
+            rv.at(block * 5 + 2).performClick()
+            wheel(block)
+            rv.at(block * 5 + 3).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_asure_textview).performClick()
+        }
+        assertEquals("无线", rv.at(7).findViewById<TextView>(R.id.tv_value).text.toString())
         table.click(R.id.tv_save)
         shadowOf(group).receiveResult(tableIntent, shadowOf(table).resultCode, shadowOf(table).resultIntent)
-        assertEquals(listOf(mapOf("gpsNo" to "GPS-001")), field("order_gpsInfo").value)
+        val date = "${java.time.LocalDate.now().year}-01-01"
+        assertEquals(listOf(mapOf("gpsNo" to "GPS-001", "gpsType" to "1", "installDate" to date), mapOf("gpsType" to "2", "installDate" to date)),
+            field("order_gpsInfo").value)
         assertEquals("已填写", group.row("order_gpsInfo").findViewById<TextView>(R.id.tv_value).hint.toString())
     }
 
@@ -325,8 +335,16 @@ class LoanEntryTest : LarkTest() {
     @Test
     fun draftsAreSavedListedReopenedAndDeleted() {
         val form = openForm()
-        val group = openGroup(form, "customerinfobase")
-        group.first.typeIn("customer_customerName", "赵敏")
+        val customer = openGroup(form, "customerinfobase")
+        customer.first.typeIn("customer_customerName", "赵敏")
+        back(form, customer)
+        val group = fillProduct(form)
+        group.first.choose("order_MeltPremium", 1)
+        group.first.typeIn("order_premium", "5000")
+        group.first.click(R.id.tv_calculate)
+        waitForToast("融资额计算成功")
+        val amount = field("order_financingAmount").v
+        assertTrue(amount.startsWith("145000"))
         group.first.click(R.id.tv_save_draft)
         waitForToast("保存草稿箱成功")
         assertEquals(2, server.store().drafts().size)
@@ -335,6 +353,7 @@ class LoanEntryTest : LarkTest() {
         assertEquals("确定保存此次修改？", dialogText())
         answer(true)
         waitFor("the form to close") { form.isFinishing }
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(form)
         assertEquals(2, server.store().drafts().size)
 
         val box = launch(DraftBoxActivity::class.java)
@@ -346,6 +365,15 @@ class LoanEntryTest : LarkTest() {
         val reopened = next(box)
         waitFor("the draft's values") { reopened.findViewById<RecyclerView>(R.id.recyclerview).adapter != null }
         waitFor("the draft's values") { FormConstant.formDetailList["customerinfobase"]?.fields?.any { it.v == "赵敏" } == true }
+        val product = openGroup(reopened as StartWorkflowActivity, "productinfo").first
+        waitFor("the product") { FormConstant.productContent != null }
+        assertEquals("请输入50000-800000", product.row("order_vehiclePrice").findViewById<EditText>(R.id.edit_value).hint.toString())
+        assertEquals("是", product.rowText("order_MeltPremium"))
+        assertEquals("", product.rowText("order_meltproFeeNaxsA"))
+        ShadowToast.reset()
+        product.click(R.id.tv_calculate)
+        waitForToast("融资额计算成功")
+        assertEquals(amount, field("order_financingAmount").v)
         rv.at(1).findViewById<View>(R.id.tv_delete).performClick()
         answer(true)
         waitForToast("删除成功")

@@ -192,6 +192,7 @@ class OrdersTest : LarkTest() {
         val plan = waitForStarted(detail) as OrderCalculateResultActivity
         assertEquals("李明", plan.text(R.id.tv_name))
         assertEquals("24", plan.text(R.id.tv_total_period))
+        assertEquals("210000.00", plan.text(R.id.tv_total_money))
         assertEquals("等额本息", plan.text(R.id.tv_paytype))
         val periods = plan.rows(R.id.rv_stage)
         assertEquals(24, periods.size)

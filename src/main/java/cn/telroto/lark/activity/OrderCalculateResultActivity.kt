@@ -46,7 +46,7 @@ class OrderCalculateResultActivity : BaseActivity() {
                 OrderCalculateResultAdapter(bean.content.repayPlanDOS)
         rv_stage.adapter = resultAdapter
         tv_name.text = bean.content.customerName
-        tv_total_money.text = bean.content.totalPeriods
+        tv_total_money.text = bean.content.financingAmount
         // payableMethod is the key into REPAYMENT_METHOD_OPTION for the displayed repayment method
         // name.
         tv_paytype.text = LarkConstant.REPAYMENT_METHOD_OPTION[bean.content.payableMethod]

@@ -99,7 +99,13 @@ class OrderExaminDetailActivity : BaseMVPActivity<OrderExaminDetailPresenter, Or
     override fun getNationalDictSuccess(dataDict: DataDictionaryBean) {
     }
 
+    // A saved product is set up as when it is picked; an adapter built with the product already
+    // set it up.
     override fun getProductDetailSuccess(product: ProductBean.ContentBean) {
+        if (FormConstant.productContent == null) {
+            FormConstant.productContent = product
+            taskWorkFormAdapter?.setupProduct(formDetailList[resultId]!!.fields.indexOfFirst { it.id == ORDER_PRODUCT_ID })
+        }
     }
 
     private var currentIndex = 0

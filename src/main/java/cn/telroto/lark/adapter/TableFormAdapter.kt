@@ -145,4 +145,8 @@ class TableFormAdapter(data: MutableList<TableColBean>) : BaseQuickAdapter<Table
             })
         }
     }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
 }

@@ -358,7 +358,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
                 }))
     }
 
-    private fun setupProduct(position: Int?) {
+    internal fun setupProduct(position: Int?) {
         val newData = resetContent()
 
         setFinance(newData)
