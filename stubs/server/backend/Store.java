@@ -776,7 +776,7 @@ public class Store {
             if (t.state.equals("done")) {
                 r.put("result", t.result);
                 r.put("endTime", ms(t.endTime));
-                r.put("durationInMillis", (int) Math.min(Integer.MAX_VALUE, ms(t.endTime) - ms(t.startTime)));
+                r.put("durationInMillis", ms(t.endTime) - ms(t.startTime));
             }
             list.add(r);
         }

@@ -17,9 +17,11 @@ import cn.telroto.lark.activity.RiskControlReportActivity
 import cn.telroto.lark.activity.StartWorkflowActivity
 import cn.telroto.lark.adapter.ClientClueAdapter
 import cn.telroto.lark.adapter.TaskWorkFormAdapter
+import cn.telroto.lark.bean.ClueClientBean
 import cn.telroto.lark.utils.FormConstant
 import cn.telroto.lark.utils.LarkConstant
 import cn.telroto.lark.widget.wheel.WheelView
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -177,6 +179,17 @@ class CluesTest : LarkTest() {
         waitForToast("删除成功")
         assertTrue(list.clues().data.isEmpty())
         assertTrue(server.store().clues().none { it["clueId"] == "4002" })
+    }
+
+    @Test
+    fun aRecycledClueRowOffersAnOrderStartOnlyForAnIntentionClient() {
+        val clue = { status: Int -> Gson().fromJson("{\"customerName\":\"王芳\",\"businessType\":\"5\",\"vehicleClassification\":1,\"clueStatus\":$status}", ClueClientBean::class.java) }
+        val adapter = ClientClueAdapter(listOf(clue(1), clue(3)))
+        val holder = holderOf(adapter)
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(View.VISIBLE, holder.getView<View>(R.id.tv_start_order).visibility)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(View.GONE, holder.getView<View>(R.id.tv_start_order).visibility)
     }
 
     @Test

@@ -4,11 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import backend.StubServer
 import cn.telroto.lark.activity.LoginActivity
 import cn.telroto.lark.activity.MainActivity
 import cn.telroto.lark.utils.FormConstant
+import cn.telroto.lark.utils.LocationUtil
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import org.junit.After
 import org.junit.Assert.fail
 import org.junit.Before
@@ -34,6 +39,7 @@ abstract class LarkTest {
         FormConstant.productContent = null
         FormConstant.formFieldList = arrayListOf()
         FormConstant.formDetailList = linkedMapOf()
+        LocationUtil::class.java.getDeclaredField("mLocation").apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -71,6 +77,52 @@ abstract class LarkTest {
         waitFor("an activity to start") { shadowOf(from).peekNextStartedActivity() != null }
         return next(from)
     }
+
+    /** Adds [count] in-approval orders of the stand-in's user, copies of order 3001, each with its own customer. */
+    fun addOrders(count: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val orders = server.store().javaClass.getMethod("orders").invoke(server.store()) as MutableList<Any>
+        val model = orders.first { it.javaClass.getField("orderId").get(it) == "3001" }
+        repeat(count) { i ->
+            orders.add(model.javaClass.getDeclaredConstructor().newInstance().also { order ->
+                model.javaClass.fields.forEach { it.set(order, it.get(model)) }
+                order.javaClass.getField("orderId").set(order, "${9000 + i}")
+                order.javaClass.getField("orderNo").set(order, "LK20240201${1000 + i}")
+                @Suppress("UNCHECKED_CAST")
+                order.javaClass.getField("form").set(order, LinkedHashMap(model.javaClass.getField("form").get(model) as Map<String, Any?>).apply {
+                    put("customer_customerName", "客户$i")
+                    put("customer_cardNo", "11010119900101${1000 + i}")
+                })
+            })
+        }
+    }
+
+    /**
+     * [list] shows its first page of six; the stand-in goes away, so the next page, asked for by the footer,
+     * fails; it comes back with [data] laid in again and the footer is tapped. Returns the rows the list then holds.
+     */
+    fun rowsAfterAFailedPage(list: RecyclerView, data: () -> Unit): Int {
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        val layout = {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 100000)
+        }
+        waitFor("the first page") { adapter.data.size == 6 }
+        server.stop()
+        layout()
+        waitForToast("网络请求失败，请稍后重试")
+        server = StubServer.start(8686)
+        data()
+        layout()
+        list.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        layout()
+        waitFor("the next page") { adapter.data.size > 6 }
+        return adapter.data.size
+    }
+
+    /** A row holder of [adapter] in a plain activity: binding it to one position after another is what recycling does. */
+    fun <K : BaseViewHolder> holderOf(adapter: BaseQuickAdapter<*, K>): K =
+        adapter.createViewHolder(FrameLayout(launch(Activity::class.java)), adapter.getItemViewType(0))
 
     fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
 

@@ -8,11 +8,14 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import backend.StubServer
 import cn.telroto.lark.activity.CommonSearchActivity
 import cn.telroto.lark.activity.DraftBoxActivity
 import cn.telroto.lark.activity.OrderExaminDetailActivity
@@ -21,10 +24,16 @@ import cn.telroto.lark.activity.SignatureActivity
 import cn.telroto.lark.activity.StartWorkflowActivity
 import cn.telroto.lark.activity.TableFormActivity
 import cn.telroto.lark.activity.UploadPhotoActivity
+import cn.telroto.lark.adapter.PictureAdapter
 import cn.telroto.lark.adapter.TaskWorkFormAdapter
+import cn.telroto.lark.bean.Field
+import cn.telroto.lark.bean.MyLocalMedia
+import cn.telroto.lark.bean.SelectRemoteContent
 import cn.telroto.lark.utils.FormConstant
 import cn.telroto.lark.utils.LarkConstant
+import cn.telroto.lark.utils.ListenerUtils
 import cn.telroto.lark.widget.wheel.WheelView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -175,6 +184,37 @@ class LoanEntryTest : LarkTest() {
         assertEquals("GPS" + LarkConstant.IF_MELT, product.rowText("order_MeltGps", R.id.tv_desc))
     }
 
+    @Test
+    fun formRowsRecycledWhileScrollingEditOnlyTheirOwnFieldAndMaskPasswords() {
+        val fields = (0 until 30).map { Field(id = "f$it", name = "字段$it", type = LarkConstant.FORM_TEXT).apply { value = "值$it" } }
+        fields[0].type = LarkConstant.FORM_PASSWORD
+        val edits = arrayListOf<String>()
+        val host = launch(Activity::class.java)
+        val rv = RecyclerView(host)
+        rv.layoutManager = LinearLayoutManager(host)
+        rv.adapter = TaskWorkFormAdapter(fields.toMutableList(), ListenerUtils.AdapterCall { position, text -> edits.add("$position=$text") })
+        host.setContentView(rv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 400)
+        rv.scrollBy(0, 100000)
+        rv.scrollBy(0, -100000)
+        assertEquals(listOf<String>(), edits)
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<EditText>(R.id.edit_value).setText("新值")
+        assertEquals(listOf("1=新值"), edits)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<EditText>(R.id.edit_value).inputType)
+    }
+
+    @Test
+    fun aBranchTypedBeforeTheListArrivesIsFoundInIt() {
+        login()
+        val search = launch(CommonSearchActivity::class.java, Intent().putExtra(LarkConstant.SELECT_REMOTE_URL, "/larkcar/select/bankBranch/1"))
+        search.type(R.id.edt_search, "滨江")
+        val adapter = search.findViewById<RecyclerView>(R.id.rv_search).adapter as BaseQuickAdapter<*, *>
+        waitFor("the branches") { adapter.data.isNotEmpty() }
+        assertEquals(listOf("中国工商银行杭州滨江支行"), adapter.data.map { (it as SelectRemoteContent).label })
+    }
+
     /** Fills the financing group as a user does; returns the group. */
     private fun fillProduct(form: StartWorkflowActivity): Pair<OrderExaminDetailActivity, Intent> {
         val group = openGroup(form, "productinfo")
@@ -284,6 +324,49 @@ class LoanEntryTest : LarkTest() {
     }
 
     @Test
+    fun anUploadedPictureKeepsItsAddressWhenItsRowShowsNoItemAnyMore() {
+        login()
+        val picture = MyLocalMedia().apply { isHaveUploaded = true; haveUploadedurl = "idfront-3001" }
+        val adapter = PictureAdapter(listOf(picture), true)
+        adapter.bindViewHolder(holderOf(adapter), 0)
+        waitFor("the picture's address") { picture.imgUrl.endsWith("/files/idfront-3001") }
+    }
+
+    @Test
+    fun savingWaitsForTheFirstLocationFixAndALaterSaveUsesIt() {
+        login()
+        val lm = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val save = {
+            val photos = launch(UploadPhotoActivity::class.java, Intent().putExtra(LarkConstant.RESULT_POSITION, "0"))
+            photos.findViewById<RecyclerView>(R.id.rv_photo).at(0).performClick()
+            pick(photos)
+            photos.click(R.id.tv_save)
+            photos
+        }
+        val first = save()
+        shadowOf(lm).simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 30.27; longitude = 120.15 })
+        waitFor("the first upload") { first.isFinishing }
+        assertEquals(0, shadowOf(lm).locationUpdateListeners.size)
+        val second = save()
+        waitFor("the second upload") { second.isFinishing }
+    }
+
+    @Test
+    fun aPhotoTheServerDoesNotTakeIsNotReportedSaved() {
+        locate(true)
+        val photos = launch(UploadPhotoActivity::class.java, Intent().putExtra(LarkConstant.RESULT_POSITION, "0"))
+        photos.findViewById<RecyclerView>(R.id.rv_photo).at(0).performClick()
+        pick(photos)
+        server.stop()
+        photos.click(R.id.tv_save)
+        waitForToast("保存失败")
+        assertEquals(false, photos.isFinishing)
+        server = StubServer.start(8686)
+    }
+
+    @Test
     fun aPhotoOverThreeMegabytesIsNotSaved() {
         locate(true)
         val photos = launch(UploadPhotoActivity::class.java, Intent().putExtra(LarkConstant.RESULT_POSITION, "0"))
@@ -378,6 +461,18 @@ class LoanEntryTest : LarkTest() {
         answer(true)
         waitForToast("删除成功")
         assertEquals(1, server.store().drafts().size)
+    }
+
+    @Test
+    fun draftsPageOnAndAFailedPageIsAskedForAgain() {
+        val addDrafts = {
+            @Suppress("UNCHECKED_CAST")
+            val drafts = server.store().drafts() as MutableList<MutableMap<String, Any?>>
+            repeat(14) { i -> drafts.add(LinkedHashMap(drafts[0]).apply { put("draftsNo", "CG20240201${1000 + i}") }) }
+        }
+        addDrafts()
+        login()
+        assertEquals(12, rowsAfterAFailedPage(launch(DraftBoxActivity::class.java).findViewById(R.id.rv_list), addDrafts))
     }
 
     @Test

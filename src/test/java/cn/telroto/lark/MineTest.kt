@@ -13,6 +13,7 @@ import cn.telroto.lark.activityinquire.MaintenanceReportActivity
 import cn.telroto.lark.fragment.ReportFragment
 import cn.telroto.lark.utils.LarkConstant
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,6 +70,11 @@ class MineTest : LarkTest() {
         maintenance("LFV2A21K8L3009999")
         returnTo(main)
         waitFor("the new count") { tiles(main)[2] == "维修保养查询 2" }
+        val refresh = main.findViewById<SmartRefreshLayout>(R.id.rl_work)
+        refresh.autoRefresh()
+        waitFor("the refresh") { refresh.getChildAt(0).visibility == View.VISIBLE }
+        waitFor("the refreshed list") { refresh.getChildAt(0).visibility == View.GONE }
+        assertEquals("维修保养查询 2", tiles(main)[2])
     }
 
     /** The ReportActivity tab whose fragment filters by [status] (-1 = all). */

@@ -1,6 +1,7 @@
 package cn.telroto.lark
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -16,13 +17,20 @@ import cn.telroto.lark.activity.ExamineActivity
 import cn.telroto.lark.activity.ExamineDetailActivity
 import cn.telroto.lark.activity.ExamineRecordActivity
 import cn.telroto.lark.activity.FinishClientActivity
+import cn.telroto.lark.activity.FormalCustomerActivity
+import cn.telroto.lark.activity.FormalCustomerSearchActivity
 import cn.telroto.lark.activity.OrderCalculateResultActivity
 import cn.telroto.lark.activity.OrderDetailServicesListActivity
 import cn.telroto.lark.activity.RiskControlReportActivity
 import cn.telroto.lark.activityinquire.VehicleViolationReportActivity
+import cn.telroto.lark.adapter.ClientFinishAdapter
+import cn.telroto.lark.bean.Field
+import cn.telroto.lark.bean.TaskBean
 import cn.telroto.lark.fragment.ExamineDetailFragment
+import cn.telroto.lark.utils.LarkConstant
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.github.mikephil.charting.charts.PieChart
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
@@ -159,6 +167,17 @@ class OrdersTest : LarkTest() {
     }
 
     @Test
+    fun aRecycledOrderRowShowsOnlyItsOwnTaskNodes() {
+        val adapter = ClientFinishAdapter(listOf(TaskBean.ContentBean(orderNo = "LK1", orderStatus = 2, taskNames = "初审,复审"),
+            TaskBean.ContentBean(orderNo = "LK2", orderStatus = 2)))
+        val holder = holderOf(adapter)
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(2, holder.getView<RecyclerView>(R.id.rv_node).adapter!!.itemCount)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(0, holder.getView<RecyclerView>(R.id.rv_node).adapter?.itemCount ?: 0)
+    }
+
+    @Test
     fun handledOrdersListTheOrdersWhoseTasksTheUserCompleted() {
         val list = openList(R.id.lly_finish)
         assertEquals("已处理订单", list.text(R.id.tv_title))
@@ -186,6 +205,36 @@ class OrdersTest : LarkTest() {
     }
 
     @Test
+    fun formalCustomersPageOnAndAFailedPageIsAskedForAgain() {
+        addOrders(9)
+        login()
+        assertEquals(12, rowsAfterAFailedPage(launch(FormalCustomerActivity::class.java).findViewById(R.id.rv_list)) { addOrders(9) })
+    }
+
+    @Test
+    fun formalCustomerSearchPagesOnThroughItsMatches() {
+        addOrders(9)
+        login()
+        val search = launch(FormalCustomerSearchActivity::class.java)
+        search.type(R.id.search_edittext, "客户")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val rv = search.findViewById<RecyclerView>(R.id.rv_list)
+        waitFor("the first page") { (rv.adapter as BaseQuickAdapter<*, *>).data.size == 6 }
+        rv.rows()
+        waitFor("the next page") { (rv.adapter as BaseQuickAdapter<*, *>).data.size == 9 }
+    }
+
+    @Test
+    fun aSectionSplitByHeadlinesKeepsTheirOrderAndATabForEach() {
+        val headline = { name: String -> Field(name = name, type = LarkConstant.FORM_HEARDLINE) }
+        val fields = arrayListOf(headline("乙"), Field(id = "x", name = "x", type = LarkConstant.FORM_TEXT),
+            headline("甲"), Field(id = "y", name = "y", type = LarkConstant.FORM_TEXT), headline("甲"), Field(id = "z", name = "z", type = LarkConstant.FORM_TEXT))
+        val section = launch(ExamineDetailActivity::class.java, Intent().putExtra(LarkConstant.RESULT_BEAN, fields).putExtra(LarkConstant.RESULT_BOOLEAN, true))
+        val tabs = section.findViewById<TabLayout>(R.id.tab_layout)
+        assertEquals(listOf("乙", "甲", "甲"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+    }
+
+    @Test
     fun repaymentPlanOfAnOrder() {
         val detail = openOrder("LK202401050001")
         detail.click(R.id.tv_financing_plan)
@@ -202,6 +251,9 @@ class OrdersTest : LarkTest() {
 
     @Test
     fun approvalRecordsAndTheFormOfAnAuditedStep() {
+        // the first audit waited two months: more milliseconds than an Int holds
+        (server.store().javaClass.getMethod("tasks").invoke(server.store()) as List<*>).first { it!!.javaClass.getField("taskId").get(it) == "5003" }
+            .let { it!!.javaClass.getField("startTime").set(it, "2023-10-20 09:00:00") }
         val detail = openOrder("LK202312200003")
         detail.click(R.id.tv_approval_report)
         val records = waitForStarted(detail) as ExamineRecordActivity

@@ -12,6 +12,8 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import backend.StubServer
 import cn.telroto.baselibrary.widget.Camera2Preview
 import cn.telroto.baselibrary.BaseConstants
 import cn.telroto.lark.activity.ESignActivity
@@ -26,6 +28,7 @@ import cn.telroto.lark.activity.SignDrawActivity
 import cn.telroto.lark.bean.FacesignInfo
 import cn.telroto.lark.utils.LarkConstant
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.netease.nimlib.sdk.auth.AuthServiceObserver
 import com.netease.nimlib.sdk.avchat.AVChatManager
 import com.netease.nimlib.sdk.avchat.model.AVChatData
 import org.junit.Assert.assertEquals
@@ -98,6 +101,17 @@ class SigningTest : LarkTest() {
     }
 
     @Test
+    fun faceSignListLoadsTheNextPageAtItsEnd() {
+        addOrders(6)
+        val list = tool(R.id.cl_send_deals) as FacesignListActivity
+        rows(list, 6)
+        val rv = list.findViewById<RecyclerView>(R.id.rv_list)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 100000)
+        waitFor("the next page") { (rv.adapter as BaseQuickAdapter<*, *>).data.size == 8 }
+    }
+
+    @Test
     fun faceSignManyFacesOrMismatchIsRetried() {
         val (_, detection) = detection(0)
         camera(detection, 2)
@@ -113,12 +127,27 @@ class SigningTest : LarkTest() {
     }
 
     @Test
+    fun aDetectionTheServerDidNotAnswerCanBeTriedAgain() {
+        val (_, detection) = detection(1)
+        server.stop()
+        camera(detection, 1)
+        waitForToast("人相对比失败")
+        server = StubServer.start(8686)
+        later(1500)
+        camera(detection, 1)
+        assertTrue(waitForStarted(detection) is FacesignWaitActivity)
+    }
+
+    @Test
     fun incomingCallIsAnsweredAndHungUpOrRefused() {
         login()
         val faceInfo = FacesignInfo().apply { setOrderNo("LK202401050001") }
+        val clients = AuthServiceObserver.getOtherClientsObservers().size
         val wait = launch(FacesignWaitActivity::class.java, Intent().putExtra(LarkConstant.RESULT_BEAN, faceInfo))
         AVChatManager.getIncomingCallObservers().forEach { it.onEvent(AVChatData(7L)) }
         assertTrue(wait.isFinishing)
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(wait)
+        assertEquals(clients, AuthServiceObserver.getOtherClientsObservers().size)
         val call = next(wait) as FacesignActivity
         call.click(R.id.tv_answer)
         assertEquals(View.GONE, call.findViewById<View>(R.id.cl_wait).visibility)

@@ -42,6 +42,7 @@ import cn.telroto.lark.bean.BrandBean
 import cn.telroto.lark.bean.SeriesBean
 import cn.telroto.lark.fragment.ToolFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -313,6 +314,42 @@ class ToolsTest : LarkTest() {
         assertEquals("系统通知", system.findViewById<TextView>(R.id.tv_type).text.toString())
         assertEquals(View.VISIBLE, system.findViewById<View>(R.id.tv_system).visibility)
         assertEquals(View.GONE, system.findViewById<View>(R.id.tv_order).visibility)
+    }
+
+    @Test
+    fun aMessageWithAPercentSignShowsItsText() {
+        @Suppress("UNCHECKED_CAST")
+        val messages = Store::class.java.getMethod("messages").invoke(server.store()) as MutableList<Any>
+        messages.add(Class.forName("backend.Store\$Message").getDeclaredConstructor().newInstance().also { m ->
+            mapOf("userId" to "1001", "title" to "系统通知", "eventTime" to "2024-02-01 09:00:00", "content" to "首付比例低至20%")
+                .forEach { (k, v) -> m.javaClass.getField(k).set(m, v) }
+        })
+        val (main, tool) = tools()
+        tool.requireView().findViewById<View>(R.id.iv_msg).performClick()
+        val rv = (next(main) as MessageActivity).findViewById<RecyclerView>(R.id.rv_list)
+        val adapter = rv.adapter as MessageAdapter
+        waitFor("messages") { adapter.data.isNotEmpty() }
+        val index = adapter.data.indexOfFirst { it.content.contains("20%") }
+        assertEquals("首付比例低至20%", row(rv, index).findViewById<TextView>(R.id.tv_item_content).text.toString())
+    }
+
+    @Test
+    fun anotherBrandPickedWhileTheModelsShowClearsTheOldBrandsModels() {
+        val (calc, stage, _) = calculator()
+        stage.requireView().findViewById<View>(R.id.lly_vehicle_style).performClick()
+        val pick = next(calc) as SearchVehicleBrandActivity
+        val brands = pick.findViewById<ExpandableListView>(R.id.expandablelistview)
+        waitFor("brands") { brands.expandableListAdapter.groupCount > 0 }
+        assertFalse(brands.isGroupExpanded(brands.expandableListAdapter.groupCount))
+        clickChild(brands) { (it as BrandBean.ContentBean).brandName == "奥迪" }
+        val seriesList = pick.findViewById<ExpandableListView>(R.id.series_expandablelistview)
+        waitFor("series") { seriesList.expandableListAdapter.groupCount > 0 }
+        assertFalse(seriesList.isGroupExpanded(seriesList.expandableListAdapter.groupCount))
+        clickChild(seriesList) { (it as SeriesBean.ContentBean).seriesName == "奥迪A4L" }
+        val models = pick.findViewById<ListView>(R.id.model_listview)
+        waitFor("models") { models.adapter.count > 0 }
+        clickChild(brands) { (it as BrandBean.ContentBean).brandName == "宝马" }
+        assertEquals(0, models.adapter.count)
     }
 
     // ---- mistakes ----

@@ -152,11 +152,13 @@ class ClueDetailActivity : BaseMVPActivity<ClueDetailPresenter, ClueDetailModel>
                     ClueStatus.GH_CLIENT.nickName
                 }
                 tv_clue_status.setBackgroundResource(R.mipmap.ic_invalid_clue)
+                tv_clue_status.visibility = View.VISIBLE
                 tv_set_invalid.visibility = View.GONE
             }
             ClueStatus.INTENTION_CLIENT.id -> {
                 tv_clue_status.text = ClueStatus.INTENTION_CLIENT.nickName
                 tv_clue_status.setBackgroundResource(R.mipmap.ic_intention_clue)
+                tv_clue_status.visibility = View.VISIBLE
                 tv_set_invalid.visibility = View.VISIBLE
                 //判断车辆类型
                 if (clueClientBean.vehicleClassification == VehicleClassification.SECONDHAND_CAR.id) {

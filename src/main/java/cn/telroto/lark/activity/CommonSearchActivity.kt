@@ -98,10 +98,11 @@ class CommonSearchActivity : BaseMVPActivity<CommonSearchPresenter, CommonSearch
     }
 
     override fun getSelectRemoteSuccess(position: Int, response: SelectRemoteResponse) {
-        // A remote load replaces any items passed in through the intent.
+        // A remote load replaces any items passed in through the intent, and the text already typed
+        // is applied to them.
         resultList.clear()
         resultList.addAll(response.content)
-        listAdapter.notifyDataSetChanged()
+        search()
     }
 
     override fun rxClick(view: View?) {

@@ -124,4 +124,9 @@ class ESignSearchActivity : BaseMVPActivity<ESignPresenter, ESignModel>(), ESign
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
+
+    override fun onDestroy() {
+        mHandle.removeCallbacks(delay)
+        super.onDestroy()
+    }
 }

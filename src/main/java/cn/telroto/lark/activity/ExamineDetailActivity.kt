@@ -18,7 +18,7 @@ class ExamineDetailActivity : BaseActivity() {
     private val fragmentList = ArrayList<Fragment>()
     private val titleList = ArrayList<String>()
     private var fieldList = ArrayList<Field>()
-    private val fieldMap = HashMap<Field, ArrayList<Field>>()
+    private val fieldMap = ArrayList<Pair<Field, ArrayList<Field>>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,19 +56,17 @@ class ExamineDetailActivity : BaseActivity() {
      * @param needSplit 是否分割视图 true为分割 false为不分割
      */
     private fun splitField(needSplit: Boolean) {
-        // Holds the most recent headline, so each later field is attached to the tab opened by the
-        // headline before it.
-        var currentKey: Field? = null
+        // Tabs are kept in a list in form order, one per headline, even when two headlines are
+        // equal; each later field is attached to the tab opened by the headline before it.
         if (needSplit) {
             fieldList.forEach {
                 if (it.type == LarkConstant.FORM_HEARDLINE) {
                     //添加新的key
-                    currentKey = it
-                    fieldMap[it] = arrayListOf()
+                    fieldMap.add(Pair(it, arrayListOf()))
                 } else {
                     //添加到已知的key里面
                     if (fieldMap.isNotEmpty()) {
-                        fieldMap[currentKey]?.add(it)
+                        fieldMap.last().second.add(it)
                     }
                 }
             }
@@ -81,16 +79,16 @@ class ExamineDetailActivity : BaseActivity() {
                 }
             }
             // One synthetic key, so exactly one tab holds the whole list.
-            fieldMap[Field(name = "审批")] = fieldList
+            fieldMap.add(Pair(Field(name = "审批"), fieldList))
         }
 
         // Titles, tabs and fragments are appended together so they stay index-aligned for the
         // adapter.
-        fieldMap.keys.forEach {
-            titleList.add(it.name)
-            tab_layout.addTab(tab_layout.newTab().setText(it.name))
+        fieldMap.forEach { (key, fields) ->
+            titleList.add(key.name)
+            tab_layout.addTab(tab_layout.newTab().setText(key.name))
             val bundle = Bundle()
-            bundle.putSerializable(LarkConstant.RESULT_BEAN, fieldMap[it])
+            bundle.putSerializable(LarkConstant.RESULT_BEAN, fields)
             val fragment = ExamineDetailFragment()
             fragment.arguments = bundle
             fragmentList.add(fragment)

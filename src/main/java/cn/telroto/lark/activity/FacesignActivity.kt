@@ -187,11 +187,13 @@ class FacesignActivity : BaseMVPActivity<FacesignPresenter,FacesignModel>(),Face
         // RTC is switched off after every hang-up, including the ones triggered by a peer leaving
         // or by a failed accept.
         AVChatManager.getInstance().disableRtc()
+        // The call is over, so onDestroy does not hang it up a second time.
+        isInline = false
     }
 
     override fun onDestroy() {
-        // A call that was never accepted is not hung up here. The observers are still unregistered
-        // in both cases.
+        // A call that was never accepted, or was already hung up, is not hung up here. The
+        // observers are still unregistered in both cases.
         if(isInline){
             hangUp()
         }

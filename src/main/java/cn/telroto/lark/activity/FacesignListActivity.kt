@@ -57,6 +57,7 @@ class FacesignListActivity: BaseMVPActivity<FacesignListPresenter, FacesignListM
 
     override fun requestFailed() {
         rl_list.finishRefresh(false)
+        adapterFacesignList?.loadMoreFail()
     }
 
     override fun onLoadMoreRequested() {
@@ -95,6 +96,7 @@ class FacesignListActivity: BaseMVPActivity<FacesignListPresenter, FacesignListM
         adapter.setEmptyView(layoutInflater.inflate(R.layout.layout_report_empty, null))
         adapter.setOnItemChildClickListener(this)
         adapter.onItemClickListener = this
+        adapter.setOnLoadMoreListener(this, rv_list)
         adapter.setHasStableIds(true)
         rv_list.adapter = adapter
         adapterFacesignList = adapter

@@ -136,6 +136,8 @@ class FacesignWaitActivity : BaseMVPActivity<FacesignWaitPresenter, FacesignWait
         if (this::mHandle.isInitialized) {
             mHandle.removeCallbacks(delay)
         }
+        registerAVChatIncomingCallObserver(false)
+        NIMClient.getService(AuthServiceObserver::class.java).observeOtherClients(clientsObserver, false)
         super.onDestroy()
     }
 

@@ -105,7 +105,7 @@ class FormalCustomerActivity : BaseMVPActivity<FormalCustomerPresenter, FormalCu
             formalCustomerAdapter!!.addData(response.content)
         }
 
-        if (response.total >= formalCustomerAdapter!!.data.size) {
+        if (formalCustomerAdapter!!.data.size >= response.total) {
             formalCustomerAdapter!!.loadMoreEnd()
         } else {
             formalCustomerAdapter!!.loadMoreComplete()

@@ -114,7 +114,7 @@ class FormalCustomerSearchActivity : BaseMVPActivity<FormalCustomerPresenter, Fo
         }else{
             formalCustomerAdapter!!.addData(response.content)
         }
-        if(response.total>=formalCustomerAdapter!!.data.size) {
+        if(formalCustomerAdapter!!.data.size>=response.total) {
             formalCustomerAdapter!!.loadMoreEnd()
         }else{
             formalCustomerAdapter!!.loadMoreComplete()
@@ -128,5 +128,10 @@ class FormalCustomerSearchActivity : BaseMVPActivity<FormalCustomerPresenter, Fo
     override fun requestFailed() {
         findViewById<SmartRefreshLayout>(R.id.rl_list).finishRefresh(false)
         formalCustomerAdapter?.loadMoreFail()
+    }
+
+    override fun onDestroy() {
+        mHandle.removeCallbacks(delay)
+        super.onDestroy()
     }
 }

@@ -121,4 +121,9 @@ class LoginActivity : BaseMVPActivity<LoginPresenter, LoginModel>(), LoginContra
             findViewById<TextView>(R.id.tv_take_code).isEnabled = true
         }
     }
+
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
 }

@@ -56,9 +56,10 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
     }
 
     override fun focusChange(v: View?, position: Int) {
-        // Any pending recompute is dropped when focus moves. focusPosition then shields the newly
-        // focused item from formula overwrites.
+        // Any pending recompute is rescheduled when focus moves, so an edit just before the move is
+        // still applied. focusPosition then shields the newly focused item from formula overwrites.
         mHandle.removeCallbacks(delay)
+        mHandle.postDelayed(delay,200)
         focusPosition = position
     }
 

@@ -669,9 +669,10 @@ class OrderExaminDetailActivity : BaseMVPActivity<OrderExaminDetailPresenter, Or
     }
 
     override fun focusChange(v: View?, position: Int) {
-        // A recompute queued for the field that just lost focus is dropped here. The next edit in
-        // the newly focused field schedules a fresh one.
+        // A recompute queued for the field that just lost focus is rescheduled here, so it still
+        // runs, skipping the newly focused field instead.
         mHandle.removeCallbacks(delay)
+        mHandle.postDelayed(delay, 200)
         focusPosition = position
     }
 

@@ -505,9 +505,10 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
     }
 
     override fun focusChange(v: View?, position: Int) {
-        // Moving focus cancels any pending recheck and records which row must be skipped by
+        // Moving focus reschedules any pending recheck and records which row must be skipped by
         // factorDetection.
         mHandle.removeCallbacks(delay)
+        mHandle.postDelayed(delay, 200L)
         focusPosition = position
     }
 
@@ -668,6 +669,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
                     FormConstant.formFieldList[o].originType = FormConstant.formFieldList[o].type
                 }
                 FormConstant.formFieldList[o].type = LarkConstant.FORM_HIDDEN
+                taskWorkFormAdapter!!.notifyItemChanged(o)
             }
         } else {
             for (o in outer..FormConstant.formFieldList.size.minus(1)) {
@@ -678,6 +680,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
                     FormConstant.formFieldList[o].originType = FormConstant.formFieldList[o].type
                 }
                 FormConstant.formFieldList[o].type = FormConstant.formFieldList[o].originType
+                taskWorkFormAdapter!!.notifyItemChanged(o)
             }
         }
     }

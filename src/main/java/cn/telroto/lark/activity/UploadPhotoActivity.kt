@@ -36,7 +36,7 @@ class UploadPhotoActivity : BaseMVPActivity<UploadPhotoPresenter, UploadPhotoMod
 
     override fun uploadFaild() {
         hideLoading()
-        showSuccessToast("保存成功")
+        showShortToast("保存失败")
     }
 
     // Rebuilds the result list from photos that were already uploaded plus the newly uploaded

@@ -161,11 +161,14 @@ public class SearchVehicleBrandActivity extends BaseMVPActivity<SearchVehicleBra
                 vehicleMap);
         expandableListViewAdapter.setOnItemClickListener((groupPosition, childPosition, result) -> {
             // Opens the series panel only the first time a brand is picked; later picks only
-            // reload the series list inside the open panel.
+            // reload the series list inside the open panel and empty the model list, whose models
+            // belong to the old brand's series.
             if (!isSeriesPopShowing){
                 showSeriesPop(false,isModelPopShowing);
             }
             brandBean = result;
+            modelList.clear();
+            modelListViewAdapter.notifyDataSetChanged();
             mPresenter.getSeries(String.valueOf(result.getBrandId()));
             brandNameTextView.setText(result.getBrandName());
         });
@@ -184,7 +187,7 @@ public class SearchVehicleBrandActivity extends BaseMVPActivity<SearchVehicleBra
 
             // Groups are re-expanded after the refresh, because group clicks are swallowed below
             // and a collapsed group could not be opened again.
-            for(int i = 0; i < seriesExpandableListView.getCount(); i++)
+            for(int i = 0; i < seriesExpandableListViewAdapter.getGroupCount(); i++)
             {
                 seriesExpandableListView.expandGroup(i);
             }
@@ -352,7 +355,7 @@ public class SearchVehicleBrandActivity extends BaseMVPActivity<SearchVehicleBra
         // Every brand group is kept expanded with group clicks consumed, so the letter index can
         // jump to any group and show its brands.
         expandableListView.setOnGroupClickListener((expandableListView, view, i, l) -> true);
-        for(int i = 0; i < expandableListView.getCount(); i++)
+        for(int i = 0; i < expandableListViewAdapter.getGroupCount(); i++)
         {
             expandableListView.expandGroup(i);
         }
@@ -387,7 +390,7 @@ public class SearchVehicleBrandActivity extends BaseMVPActivity<SearchVehicleBra
         seriesList.add(item);
         seriesExpandableListViewAdapter.notifyDataSetChanged();
 
-        for(int i = 0; i < seriesExpandableListView.getCount(); i++)
+        for(int i = 0; i < seriesExpandableListViewAdapter.getGroupCount(); i++)
         {
             seriesExpandableListView.expandGroup(i);
         }

@@ -59,7 +59,7 @@ class VehicleViolationActivity : BaseActivity(), TextWatcher {
     }
 
     private fun initView() {
-        findViewById<TextView>(R.id.tv_title).text = "违章查询"+"违章查询"
+        findViewById<TextView>(R.id.tv_title).text = "违章查询"
         findViewById<TextView>(R.id.tv_length).text = "0/17"
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_cartype).setOnClickListener(this)

@@ -60,6 +60,9 @@ class AddVehicleInfoAdapter(data: List<Field>) :  BaseQuickAdapter<Field, BaseVi
 
 
     override fun convert(helper: BaseViewHolder, item: Field?) {
+        // A recycled row drops the watcher of its last binding before its text is set again.
+        val oldWatcher = helper.getView<EditText>(R.id.edit_value)?.tag
+        if (oldWatcher is TextWatcher) helper.getView<EditText>(R.id.edit_value).removeTextChangedListener(oldWatcher)
         helper.setText(R.id.tv_desc, item!!.name)
 
         // Rows are recycled, so visibility is set in both branches to clear what the previous item
@@ -105,6 +108,14 @@ class AddVehicleInfoAdapter(data: List<Field>) :  BaseQuickAdapter<Field, BaseVi
                     setText(item.v)
                 }
             }
+            LarkConstant.FORM_PASSWORD -> {
+                helper.getView<EditText>(R.id.edit_value).apply {
+                    hint = item.placeholder
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    isEnabled = !item.readOnly
+                    setText(item.v)
+                }
+            }
             LarkConstant.FORM_DROPDOWM, LarkConstant.FORM_SELECT -> {
                 helper.setText(R.id.tv_value, item.displayV)
                 helper.getView<TextView>(R.id.tv_value).apply {
@@ -115,7 +126,8 @@ class AddVehicleInfoAdapter(data: List<Field>) :  BaseQuickAdapter<Field, BaseVi
             LarkConstant.FORM_SELECT_REMOTE -> {
                 if (item.selectRemoteList != null) {
                     // The label of the option whose value equals item.v is shown; if none matches,
-                    // the row keeps the text from its last binding.
+                    // the row is left empty.
+                    helper.setText(R.id.tv_value, "")
                     item.selectRemoteList?.forEach {
                         if (it.value == item.v) {
                             helper.setText(R.id.tv_value, it.label)
@@ -152,10 +164,10 @@ class AddVehicleInfoAdapter(data: List<Field>) :  BaseQuickAdapter<Field, BaseVi
         }
 
 
-        // A new watcher is added on every bind and earlier ones are not removed, so a recycled row
-        // can fire several watchers per edit.
+        // A new watcher is added on every bind and kept in the view's tag, so the next bind can
+        // remove it.
         if (helper.getView<View>(R.id.edit_value) != null){
-            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     if (s != null) {
                         // The position is read when the text changes, not at bind time, so the
@@ -176,7 +188,9 @@ class AddVehicleInfoAdapter(data: List<Field>) :  BaseQuickAdapter<Field, BaseVi
                     before: Int, count: Int
                 ) {
                 }
-            })
+            }
+            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(watcher)
+            helper.getView<EditText>(R.id.edit_value).tag = watcher
         }
     }
 }

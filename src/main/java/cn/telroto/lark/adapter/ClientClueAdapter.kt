@@ -107,9 +107,10 @@ class ClientClueAdapter(data: List<ClueClientBean>) : BaseQuickAdapter<ClueClien
             }
             else -> {
                 // Other clue statuses clear the label, which a recycled row would otherwise keep,
-                // and still offer a pre-audit.
+                // and still offer a pre-audit, but no order start.
                 helper.setText(R.id.tv_clue_status, "")
                 helper.setGone(R.id.tv_audit_status, false)
+                helper.setGone(R.id.tv_start_order, false)
                 helper.setVisible(R.id.tv_audit, true)
                 helper.setText(R.id.tv_audit, "资信预审")
             }

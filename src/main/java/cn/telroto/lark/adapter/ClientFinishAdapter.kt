@@ -25,9 +25,11 @@ class ClientFinishAdapter(data: List<TaskBean.ContentBean>) : BaseQuickAdapter<T
         helper.setGone(R.id.tv_take, false)
         helper.setText(R.id.tv_order_id, item!!.orderNo)
         helper.setText(R.id.tv_customer_name, item.customerName + FormatUtils.formatMobil(item.customerMobile))
-        // Null creation time leaves the previous text in a recycled row.
+        // Null creation time clears the previous text of a recycled row.
         if (item.createdon != null) {
             helper.setText(R.id.tv_create_time, item.createdon)
+        } else {
+            helper.setText(R.id.tv_create_time, "")
         }
         helper.setText(R.id.tv_product_name, item.productName)
         helper.setText(R.id.tv_demand_start, item.businessType)
@@ -89,10 +91,12 @@ class ClientFinishAdapter(data: List<TaskBean.ContentBean>) : BaseQuickAdapter<T
             }
 
             // A new node adapter is attached on every bind; when task names are null the recycled
-            // row keeps its old nodes.
+            // row's old nodes are dropped.
             val rv_node: RecyclerView = helper.getView(R.id.rv_node)
             val currentNodeAdapter = NodeAdapter(dataList)
             rv_node.adapter = currentNodeAdapter
+        } else {
+            helper.getView<RecyclerView>(R.id.rv_node).adapter = null
         }
     }
 }

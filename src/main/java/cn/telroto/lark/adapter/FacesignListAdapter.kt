@@ -24,4 +24,9 @@ class FacesignListAdapter(data: List<FacesignBean>) : BaseQuickAdapter<FacesignB
         // arguments.
         helper.setText(R.id.tv_price, String.format(mContext.resources.getString(R.string.price_with_units, item?.financingAmount)))
     }
+
+    // The list turns stable ids on, so each row needs an id of its own.
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
 }

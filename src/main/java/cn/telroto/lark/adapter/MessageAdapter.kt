@@ -18,8 +18,8 @@ class MessageAdapter( data: List<GeTuiMessageBean>) :
             helper.setGone(R.id.tv_order, false)
             helper.setGone(R.id.tv_system, true)
         }
-        // content holds a nested GeTuiMessageBean as JSON; if it fails to parse, the error is only
-        // logged and the text fields keep whatever the recycled view showed.
+        // content holds a nested GeTuiMessageBean as JSON; if it fails to parse, the error is
+        // logged and the text fields are cleared of whatever the recycled view showed.
         try {
             val cb = Gson().fromJson(
                 item.content,
@@ -28,10 +28,13 @@ class MessageAdapter( data: List<GeTuiMessageBean>) :
             helper.setText(R.id.tv_type, cb.title)
             helper.setText(R.id.tv_time, cb.eventTime)
             // The body is put into the item_no_html string resource before it is shown.
-            val string = String.format(mContext.resources.getString(R.string.item_no_html, cb.content))
+            val string = mContext.resources.getString(R.string.item_no_html, cb.content)
             helper.setText(R.id.tv_item_content, string)
         } catch (e: Exception) {
             LogUtil.e(e.message)
+            helper.setText(R.id.tv_type, "")
+            helper.setText(R.id.tv_time, "")
+            helper.setText(R.id.tv_item_content, "")
         }
 
     }

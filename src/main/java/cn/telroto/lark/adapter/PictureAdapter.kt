@@ -56,14 +56,15 @@ class PictureAdapter : BaseQuickAdapter<MyLocalMedia, BaseViewHolder> {
                         // The result is cached in imgUrl and localMedia.path, so later binds take
                         // the direct-load branch and skip the request.
                         override fun onSuccess(result: PDFResultBean?) {
-                            ImageHelper.load(mContext, result?.content, helper.getView<ImageView>(R.id.img))
-                            // adapterPosition is read when the response arrives; if the holder was
-                            // recycled by then, it may point at another item.
-                            mData[helper.adapterPosition].imgUrl = result?.content
-                            if (mData[helper.adapterPosition].localMedia == null)
-                             mData[helper.adapterPosition].localMedia = LocalMedia()
-                            mData[helper.adapterPosition].localMedia.path = result?.content
-                            if (!readOnly)helper.setGone(R.id.del_pic,true)
+                            // The holder may show another item by the time the response arrives,
+                            // so the view is set only while it still shows this one.
+                            val shown = helper.adapterPosition != -1 && mData[helper.adapterPosition] === item
+                            if (shown) ImageHelper.load(mContext, result?.content, helper.getView<ImageView>(R.id.img))
+                            item.imgUrl = result?.content
+                            if (item.localMedia == null)
+                             item.localMedia = LocalMedia()
+                            item.localMedia.path = result?.content
+                            if (shown && !readOnly)helper.setGone(R.id.del_pic,true)
                         }
 
                     })

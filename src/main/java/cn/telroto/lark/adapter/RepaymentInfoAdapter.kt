@@ -45,6 +45,9 @@ class RepaymentInfoAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, B
     }
 
     override fun convert(helper: BaseViewHolder, item: Field?) {
+        // A recycled row drops the watcher of its last binding before its text is set again.
+        val oldWatcher = helper.getView<EditText>(R.id.edit_value)?.tag
+        if (oldWatcher is TextWatcher) helper.getView<EditText>(R.id.edit_value).removeTextChangedListener(oldWatcher)
         helper.setText(R.id.tv_desc, item?.name)
 
         // The required marker is looked up first because not every registered layout is assumed to
@@ -64,10 +67,9 @@ class RepaymentInfoAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, B
             view.text = item?.displayValue
             view.isEnabled = !item!!.readOnly
         }
-        // Each bind adds another watcher to the same recycled EditText, so earlier watchers stay
-        // attached and keep writing on later edits.
+        // Each bind adds a watcher and keeps it in the view's tag, so the next bind can remove it.
         if (helper.getView<View>(R.id.edit_value) != null) {
-            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     if (s != null) {
                         // Uses the holder's current adapter position, so the edit goes to
@@ -82,7 +84,9 @@ class RepaymentInfoAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, B
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
-            })
+            }
+            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(watcher)
+            helper.getView<EditText>(R.id.edit_value).tag = watcher
         }
     }
 

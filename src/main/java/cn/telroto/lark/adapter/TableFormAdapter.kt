@@ -58,8 +58,10 @@ class TableFormAdapter(data: MutableList<TableColBean>) : BaseQuickAdapter<Table
 
 
     override fun convert(helper: BaseViewHolder, item: TableColBean?) {
-        // Each bind first resets the shared views, since recycled holders keep text from the
-        // previous row.
+        // Each bind first resets the shared views, since recycled holders keep text and the
+        // input watcher from the previous row.
+        val oldWatcher = helper.getView<EditText>(R.id.edit_value)?.tag
+        if (oldWatcher is TextWatcher) helper.getView<EditText>(R.id.edit_value).removeTextChangedListener(oldWatcher)
         if (helper.getView<View>(R.id.tv_desc) != null) helper.setText(R.id.tv_desc, item!!.value)
         if (helper.getView<View>(R.id.tv_required) != null) helper.setGone(R.id.tv_required, false)
         if (helper.getView<View>(R.id.tv_value) != null) helper.setText(R.id.tv_value, "")
@@ -98,7 +100,7 @@ class TableFormAdapter(data: MutableList<TableColBean>) : BaseQuickAdapter<Table
                 val view = helper.getView<EditText>(R.id.edit_value)
                 view.hint = "请输入" + item.value
                 view.setMaxLines(1)
-                // A null save value shows as the text "null" because toString is called on it.
+                // A null save value reads as "" through the bean's getter.
                 view.setText(item.saveValue.toString())
             }
             LarkConstant.FORM_DATE -> {
@@ -123,12 +125,14 @@ class TableFormAdapter(data: MutableList<TableColBean>) : BaseQuickAdapter<Table
                 if (helper.getView<View>(R.id.tv_value) != null) {
                     helper.setText(R.id.tv_value, item.value)
                 }
+                //复用的行不再打开上一行的上传界面
+                helper.getView<View>(R.id.lly_parent)?.setOnClickListener(null)
             }
         }
 
         //输入内容同步到数据
         if (helper.getView<View>(R.id.edit_value) != null) {
-            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     if (s != null) {
                         // Typed text replaces the save value with a String, which the upload
@@ -142,7 +146,9 @@ class TableFormAdapter(data: MutableList<TableColBean>) : BaseQuickAdapter<Table
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
-            })
+            }
+            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(watcher)
+            helper.getView<EditText>(R.id.edit_value).tag = watcher
         }
     }
 

@@ -117,6 +117,11 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
     }
 
     override fun convert(helper: BaseViewHolder, item: Field) {
+        //复用的输入框先移除上次绑定的监听
+        for (id in intArrayOf(R.id.edit_value, R.id.edt_mult)) {
+            val editText = helper.getView<EditText>(id)
+            if (editText != null && editText.tag is TextWatcher) editText.removeTextChangedListener(editText.tag as TextWatcher)
+        }
         //表单标题
         if (helper.getView<View>(R.id.tv_desc) != null)
             helper.setText(R.id.tv_desc, item.name)
@@ -223,7 +228,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
         } else if (LarkConstant.FORM_PASSWORD == type) {
             val editText = helper.getView<EditText>(R.id.edit_value)
             editText.hint = item.placeholder
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             editText.isEnabled = !item.readOnly
             editText.visibility = View.VISIBLE
             editText.setText(item.v)
@@ -267,7 +272,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
 
         //设置输入框
         if (helper.getView<View>(R.id.edit_value) != null) {
-            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -283,7 +288,9 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
                     }
                 }
 
-            })
+            }
+            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(watcher)
+            helper.getView<EditText>(R.id.edit_value).tag = watcher
             helper.getView<EditText>(R.id.edit_value).onFocusChangeListener = View.OnFocusChangeListener { view, b ->
                 if (b) {
                     if (focusCallBack != null) {
@@ -294,7 +301,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
         }
         //多行文本
         if (helper.getView<View>(R.id.edt_mult) != null) {
-            helper.getView<EditText>(R.id.edt_mult).addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -309,7 +316,9 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
                     }
                 }
 
-            })
+            }
+            helper.getView<EditText>(R.id.edt_mult).addTextChangedListener(watcher)
+            helper.getView<EditText>(R.id.edt_mult).tag = watcher
             helper.getView<EditText>(R.id.edt_mult).onFocusChangeListener = View.OnFocusChangeListener { view, b ->
                 if (b) {
                     if (focusCallBack != null) {

@@ -2,7 +2,7 @@ package cn.telroto.lark.bean
 
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 data class Field(
     var fieldType: String = "",
@@ -69,8 +69,8 @@ data class Field(
         if (value is Double) {
             v = (value as Double).toString()
             // 小数部分全为0时按整数显示
-            if (!v.split(".")[1].contains(Regex("[1-9]"))) {
-                v = (value as Double).roundToInt().toString()
+            if ((value as Double) % 1 == 0.0) {
+                v = (value as Double).roundToLong().toString()
             }
         } else if (value is String || value is Int || value is Float) {
             v = value.toString()

@@ -3,12 +3,12 @@ package cn.telroto.lark.bean
 import java.io.Serializable
 
 /**
- * Serializable, so every field type must serialize too. startTime and endTime are Longs while
- * durationInMillis is an Int, which holds at most about 24.8 days of milliseconds.
+ * Serializable, so every field type must serialize too. startTime, endTime and durationInMillis
+ * are Longs, so a duration longer than about 24.8 days of milliseconds still fits.
  */
 data class ProcessContent(var result: String,
                           var processInstanceId: String,
-                          var durationInMillis: Int,
+                          var durationInMillis: Long,
                           var activityName: String,
                           var tenantId: String,
                           var startTime: Long,

@@ -41,16 +41,20 @@ class MineFragment : BaseMVPFragment<MinePresenter, MineModel>(), MineContract.V
     private var adapter: MineAdapter? = null
     private var channelNumber = ""
     private var SPANCOUNT = 3
+    private var recordCount: RecordCountListBean? = null
     override fun showerviceList() {
         // The refresh indicator is stopped on both success and failure (see requestFailed), so a
         // pull-to-refresh never stays spinning.
         rl_work.finishRefresh()
         adapter!!.setNewData(getData())
+        // getData() starts every amount at 0, so the last counts received are written in again.
+        recordCount?.let { showCount(it) }
     }
 
     override fun showCount(dataBean: RecordCountListBean) {
-        // Counts are written into the adapter's current items in place, so a getData() call after
-        // this, as showerviceList does, resets every amount to 0 until the next showCount.
+        // Counts are written into the adapter's current items in place and kept, so showerviceList
+        // can fill them into the items it rebuilds.
+        recordCount = dataBean
         val data = adapter!!.data as List<ToolsBean>
         for (toolsBean in data) {
             for (recordCountBean in dataBean.content) {

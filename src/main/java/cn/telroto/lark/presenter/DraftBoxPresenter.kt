@@ -18,8 +18,8 @@ class DraftBoxPresenter : BasePresenter<DraftBoxContract.View, DraftBoxModel>(),
     private var page = 1
 
     override fun getDraftList(isRefresh: Boolean) {
-        // Load-more pre-increments before the request, and no failure path steps it back, so a
-        // failed load-more leaves the next one skipping a page.
+        // Load-more pre-increments before the request, and both failure paths step it back (never
+        // below 1), so a failed load-more asks for the same page again next time.
         page = if (isRefresh) 1 else ++page
         rxManager.addObserver(
             RetrofitManager.getInstance().sendRequest(
@@ -28,6 +28,20 @@ class DraftBoxPresenter : BasePresenter<DraftBoxContract.View, DraftBoxModel>(),
                     override fun onSuccess(result: DraftListResponse?) {
                         // A null success result throws here rather than reaching the view.
                         mView?.getDraftListSuccess(isRefresh, result!!)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        if (page > 1) {
+                            page--
+                        }
+                        super.onError(e)
+                    }
+
+                    override fun onBusinessError(errorBean: ErrorBean?) {
+                        if (page > 1) {
+                            page--
+                        }
+                        super.onBusinessError(errorBean)
                     }
                 }
             )

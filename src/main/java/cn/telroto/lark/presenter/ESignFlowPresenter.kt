@@ -21,8 +21,8 @@ class ESignFlowPresenter : BasePresenter<ESignFlowContract.View, ESignFlowModel>
             RetrofitManager.getInstance().sendRequest(mModel.sendContractInfo(contractId),
                 object : RxObserverListener<UrlCodeBean>(mView) {
                     override fun onSuccess(result: UrlCodeBean?) {
-                        // With a null result the loading indicator is never hidden, because
-                        // hideLoading sits inside the let.
+                        // With a null result the loading indicator is still hidden, by the base
+                        // listener's onComplete, which runs after onSuccess.
                         result?.let {
                             mView.hideLoading()
                             mView.sendContractInfoSuccess(it)
@@ -45,7 +45,7 @@ class ESignFlowPresenter : BasePresenter<ESignFlowContract.View, ESignFlowModel>
         rxManager.addObserver(
             RetrofitManager.getInstance().sendRequest(mModel.generateContract(orderId),
                 object : RxObserverListener<UrlCodeBean>(mView) {
-                    // Same rule as sendContractInfo: a null result leaves loading shown.
+                    // Same rule as sendContractInfo: a null result is hidden by onComplete.
                     override fun onSuccess(result: UrlCodeBean?) {
                         result?.let {
                             mView.hideLoading()

@@ -147,8 +147,8 @@ class EnteringClewPresenter : BasePresenter<EnteringClewContract.View, EnteringC
     }
 
     override fun getClueSource() {
-        // Not registered with rxManager, unlike the other requests here.
-        RetrofitManager.getInstance()
+        // Registered with rxManager like the other requests here, so it is disposed on detach.
+        rxManager.addObserver(RetrofitManager.getInstance()
             .sendRequest(mModel.getDatagetDataDictionaryManager(LarkConstant.CLUE_SOURCE),
                 object : RxObserverListener<DataDictionaryBean>(mView) {
                     override fun onSuccess(result: DataDictionaryBean?) {
@@ -156,6 +156,6 @@ class EnteringClewPresenter : BasePresenter<EnteringClewContract.View, EnteringC
                             mView.getClueSourceSuccess(result)
                         }
                     }
-                })
+                }))
     }
 }

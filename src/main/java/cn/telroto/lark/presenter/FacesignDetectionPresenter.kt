@@ -12,8 +12,8 @@ import cn.telroto.lark.model.FacesignDetectionModel
 
 class FacesignDetectionPresenter : BasePresenter<FacesignDetectionConstract.View, FacesignDetectionModel>(), FacesignDetectionConstract.Presenter {
     /**
-     * Blocks overlapping detection requests. It is cleared only in onComplete, so if the stream
-     * never completes, later calls do nothing.
+     * Blocks overlapping detection requests. It is cleared in onComplete, and in onError, which
+     * runs instead of onComplete when the request fails.
      */
     private var lock = false
     override fun detection(body: VsignUserDetectionBody) {
@@ -34,6 +34,11 @@ class FacesignDetectionPresenter : BasePresenter<FacesignDetectionConstract.View
 
                         override fun onComplete() {
                             super.onComplete()
+                            lock = false
+                        }
+
+                        override fun onError(e: Throwable) {
+                            super.onError(e)
                             lock = false
                         }
                     }

@@ -1,6 +1,7 @@
 package cn.telroto.lark.presenter
 
 import cn.telroto.baselibrary.http.BasePresenter
+import cn.telroto.baselibrary.http.ErrorBean
 import cn.telroto.baselibrary.http.RetrofitManager
 import cn.telroto.baselibrary.http.RxObserverListener
 import cn.telroto.lark.bean.FormalCustomerResponse
@@ -12,8 +13,8 @@ class FormalCustomerPresenter : BasePresenter<FormalCustomerContract.View, Forma
     FormalCustomerContract.Presenter {
 
     /**
-     * One-based; unlike the other lists, a failed load-more is not rolled back, so the next
-     * attempt skips a page.
+     * One-based; like the other lists, a failed load-more is rolled back (never below 1), so the
+     * next attempt asks for the same page again.
      */
     private var page: Int = 1
 
@@ -30,6 +31,20 @@ class FormalCustomerPresenter : BasePresenter<FormalCustomerContract.View, Forma
                 override fun onSuccess(result: FormalCustomerResponse?) {
                     // A null response throws here instead of being skipped.
                     mView.getFormalCustomerSuccess(isRefresh, result!!)
+                }
+
+                override fun onError(e: Throwable) {
+                    if (page > 1) {
+                        page--
+                    }
+                    super.onError(e)
+                }
+
+                override fun onBusinessError(errorBean: ErrorBean?) {
+                    if (page > 1) {
+                        page--
+                    }
+                    super.onBusinessError(errorBean)
                 }
             }
         ))

@@ -106,14 +106,15 @@ class OrderExaminDetailPresenter : BaseFormPresenter<OrderExaminDetailContract.V
         val body = OcrBody(idCardSide, base64, interfaceCode)
         mView.showLoading()
         // This listener gets no view, unlike the others, so hiding the loading indicator is done
-        // here by hand on both failure paths.
+        // here by hand on both failure paths and on a null result.
         rxManager.addObserver(RetrofitManager.getInstance().sendRequest(mModel.ocrManager(body), object : RxObserverListener<Params>() {
             override fun onSuccess(result: Params?) {
                 if (result != null) {
                     mView.ocrResult(result, file)
-                    // The photo is uploaded only after recognition returns a non-null result; a
-                    // null result leaves the loading indicator shown.
+                    // The photo is uploaded only after recognition returns a non-null result.
                     upLoad(0, file)
+                } else {
+                    mView.hideLoading()
                 }
             }
 
@@ -145,9 +146,7 @@ class OrderExaminDetailPresenter : BaseFormPresenter<OrderExaminDetailContract.V
         mView.showLoading()
         rxManager.addObserver(RetrofitManager.getInstance().sendRequest(mModel.upLoadManager(file), object : RxObserverListener<UploadResultBean>(mView) {
             override fun onSuccess(result: UploadResultBean?) {
-                // The index passed in is ignored and 0 is always reported, so callers cannot tell
-                // several uploads apart by index.
-                mView.uploadSuccess(0, result)
+                mView.uploadSuccess(index, result)
             }
         }))
     }

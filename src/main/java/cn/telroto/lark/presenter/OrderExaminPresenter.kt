@@ -104,14 +104,11 @@ class OrderExaminPresenter : BaseFormPresenter<OrderExaminContract.View, OrderEx
 
     }
 
-    /**
-     * The index is ignored and 0 is always passed to uploadSuccess.
-     */
     override fun upLoad(index: Int, file: File) {
         mView.showLoading()
         rxManager.addObserver(RetrofitManager.getInstance().sendRequest(mModel.upLoadManager(file), object : RxObserverListener<UploadResultBean>(mView) {
             override fun onSuccess(result: UploadResultBean?) {
-                mView.uploadSuccess(0, result)
+                mView.uploadSuccess(index, result)
             }
         }))
     }

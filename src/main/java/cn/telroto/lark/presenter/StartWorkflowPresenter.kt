@@ -157,7 +157,8 @@ class StartWorkflowPresenter : BaseFormPresenter<StartWorkflowContract.View, Sta
         val base64 = Base64Utile.getInstance().encodeBitmap(bitmap)
         val body = OcrBody(idCardSide, base64, interfaceCode)
         mView.showLoading()
-        // This listener gets no mView, so the error overrides hide loading themselves.
+        // This listener gets no mView, so the error overrides and a null result hide loading
+        // themselves.
         rxManager.addObserver(RetrofitManager.getInstance().sendRequest(mModel.ocrManager(body), object : RxObserverListener<Params>() {
 
             override fun onSuccess(result: Params?) {
@@ -165,7 +166,7 @@ class StartWorkflowPresenter : BaseFormPresenter<StartWorkflowContract.View, Sta
                     mView.ocrResult(it, file)
                     // After a successful OCR, the same file is uploaded with index 0.
                     upLoad(0, file)
-                }
+                } ?: mView.hideLoading()
             }
 
             override fun onError(e: Throwable) {
@@ -189,13 +190,14 @@ class StartWorkflowPresenter : BaseFormPresenter<StartWorkflowContract.View, Sta
         val size = FileHelper.getFileSize(file)
         if (size == null || size > LarkConstant.FILE_MAX_SIZE) {
             mView.showShortToast("文件大小不能大于3M")
+            // The loading shown by ocr before this upload would otherwise stay up.
+            mView.hideLoading()
             return
         }
         mView.showLoading()
         rxManager.addObserver(RetrofitManager.getInstance().sendRequest(mModel.upLoadManager(file), object : RxObserverListener<UploadResultBean>(mView) {
             override fun onSuccess(result: UploadResultBean?) {
-                // Success is always reported with index 0, whatever index was passed in.
-                mView.uploadSuccess(0, result)
+                mView.uploadSuccess(index, result)
             }
         }))
     }

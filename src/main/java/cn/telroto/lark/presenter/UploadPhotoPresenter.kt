@@ -78,9 +78,11 @@ class UploadPhotoPresenter : BasePresenter<UploadPhotoContract.View, UploadPhoto
 
                 val warterFile = QRCodeUtil.saveImageToGallery(mContext, warterBitmap)
                 if (warterFile != null) {
-                    upLoad(maxSize, index, warterFile,fileSize,address)
+                    upLoad(maxSize, index, warterFile,warterFile.length(),address)
                 } else {
-                    filtrateData(maxSize, index + 1,address)
+                    // A photo that cannot be saved stops the batch like an oversized one.
+                    mView?.showShortToast("保存失败")
+                    mView?.hideLoading()
                 }
             } else {//继续筛选
                 filtrateData(maxSize, index + 1,address)

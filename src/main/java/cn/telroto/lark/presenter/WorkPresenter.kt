@@ -40,7 +40,7 @@ class WorkPresenter : BasePresenter<WorkContract.View, WorkModel>(), WorkContrac
             page = 1
         } else {
             // The page is advanced before the request, so a failure has to undo it, as
-            // onBusinessError does.
+            // onBusinessError and onError do.
             page++
         }
         taskTodoBody.pageNum = page
@@ -56,12 +56,19 @@ class WorkPresenter : BasePresenter<WorkContract.View, WorkModel>(), WorkContrac
 
                     // Rolling back keeps the next load-more from skipping a page, e.g. page 3
                     // fails, goes back to 2, and the retry asks for 3 again. It stops at 1, since
-                    // a failed refresh is already on page 1. onError does not roll back.
+                    // a failed refresh is already on page 1. onError rolls back the same way.
                     override fun onBusinessError(errorBean: ErrorBean?) {
                         if (page > 1) {
                             page--
                         }
                         mView?.requestFailed()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        if (page > 1) {
+                            page--
+                        }
+                        super.onError(e)
                     }
                 })
         rxManager.addObserver(disposable)

@@ -225,7 +225,8 @@ public class DownLoadUtils {
             while ((len = is.read(buf)) != -1) {
                 fos.write(buf, 0, len);
                 sum += len;
-                int progress_temp = (int) (sum * 100 / total);
+                //长度未知（-1）或为0时不计算进度，写完后再报100
+                int progress_temp = total > 0 ? (int) (sum * 100 / total) : 0;
                 long seconds = (System.currentTimeMillis() - startTime) / 1000;
                 //不足一秒按一秒计算速度
                 if (seconds == 0) {
@@ -242,6 +243,11 @@ public class DownLoadUtils {
             }
             fos.flush();
             downloadInfo.setFile(file);
+            if (total <= 0) {
+                downloadInfo.setProgress(100);
+                downloadInfo.setCurrentSize(sum);
+                emitter.onNext(downloadInfo);
+            }
             emitter.onComplete();
         } catch (Exception e) {
             downloadInfo.setErrorMsg(e);

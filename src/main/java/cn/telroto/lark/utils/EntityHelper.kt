@@ -284,8 +284,8 @@ object EntityHelper {
         }
         modifyIndex = filterList.indexOfFirst { "businessCity" == it.id }
         if (modifyIndex >= 0) {
-            // If either part is null, string concatenation inserts the text "null" into the city
-            // value.
+            // A null part reads as "" through ClueClientBean's getters, so it adds nothing to the
+            // city value.
             filterList[modifyIndex].value = baseInfo.clueProvince + baseInfo.clueCity
         }
         modifyIndex = filterList.indexOfFirst { "carInfo" == it.id }

@@ -17,20 +17,22 @@ object LocationUtil {
     private var mLocation: Location? = null
     private val es: ExecutorService = Executors.newScheduledThreadPool(30)
     private var locationCallback: ListenerUtils.LocationCallBack? = null
+    private var appContext: Context? = null
     fun getLocation(context: Context, callback: ListenerUtils.LocationCallBack) {
         // Only a cached fix skips provider lookup; the cache is filled solely by mListener, never
         // by getLastKnownLocation.
         if (mLocation == null) {
             initLocation(context, callback)
         } else {
-            // Reuses the callback stored by an earlier initLocation, so the callback passed here
-            // is not used.
+            // The callback passed here replaces the one stored by an earlier call.
+            locationCallback = callback
             getLocationAddress(context, mLocation!!)
         }
     }
 
     fun initLocation(context: Context, callback: ListenerUtils.LocationCallBack) {
         locationCallback = callback
+        appContext = context.applicationContext
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val providers = locationManager!!.getProviders(true)
         // Network is preferred over GPS when both are enabled.
@@ -49,8 +51,8 @@ object LocationUtil {
         if (location != null) {
             getLocationAddress(context, location)
         } else {
-            // Updates are requested with 0 ms and 0 m thresholds and never removed; each fix only
-            // updates mLocation without calling back.
+            // Updates are requested with 0 ms and 0 m thresholds; the first fix is cached in
+            // mLocation, the updates are removed and the callback gets that fix.
             locationManager!!.requestLocationUpdates(locationProvider, 0, 0f, mListener)
         }
     }
@@ -61,6 +63,8 @@ object LocationUtil {
         override fun onProviderDisabled(provider: String) {}
         override fun onLocationChanged(location: Location) {
             mLocation = location
+            locationManager?.removeUpdates(this)
+            getLocationAddress(appContext!!, location)
         }
     }
 

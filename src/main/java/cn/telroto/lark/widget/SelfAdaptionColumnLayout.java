@@ -95,14 +95,15 @@ public class SelfAdaptionColumnLayout extends LinearLayout {
     /**
      * Places one item, either on the last row or on a new row. currentLength is the running pixel
      * width of the last row and must be reset to 0 before the first call, which
-     * notifyDataSetChanged does. Text width comes from a fresh Paint set to the item text size, so
-     * it tracks textSize but not the TextView's own font.
+     * notifyDataSetChanged does. Text width comes from a fresh Paint set to the item text size,
+     * scaled by the font scale as the TextView's sp size is, so it tracks textSize but not the
+     * TextView's own font.
      */
     private void drawText(final int position, TextView textView, TextItem item) {
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // A text size of 0 means unset, so the layout default is used. Text color works the same
         // way at 0, so an explicit color value of 0 can never be chosen.
-        textPaint.setTextSize(item.getTextSize() != 0 ? item.getTextSize() : defaultSize);
+        textPaint.setTextSize((item.getTextSize() != 0 ? item.getTextSize() : defaultSize) * context.getResources().getConfiguration().fontScale);
 
         if (item.getIcon() != null && item.isShowIcon()) {
             // Compound drawables are drawn only if they have bounds. This makes the icon a square
@@ -159,8 +160,8 @@ public class SelfAdaptionColumnLayout extends LinearLayout {
                     = (LinearLayout) getChildAt(getChildCount() - 1);
 
             // Wraps when the row width so far, plus the column margin, plus this item's padding,
-            // text width and optional icon width and icon padding, plus right padding would pass
-            // layoutWidth. For example, with density 2, currentLength 300, margin 10dp, padding
+            // text width and optional icon width and icon padding, plus left and right padding
+            // would pass layoutWidth. For example, with density 2, currentLength 300, margin 10dp, padding
             // 8dp and text 40: 300 + 20 + 32 + dp2px(40) of 80 = 432 px, which wraps when
             // layoutWidth is 431 or less.
             boolean isNewLine = (item.getIcon() != null && item.isShowIcon() ?
@@ -169,10 +170,10 @@ public class SelfAdaptionColumnLayout extends LinearLayout {
                                     2 * dp2px(item.getTextPaddingLeftRight()) +
                                     dp2px(textPaint.measureText(item.getText())) +
                             dp2px(item.getIconSize()) +
-                    getPaddingRight() > layoutWidth
+                    getPaddingLeft() + getPaddingRight() > layoutWidth
                     :  currentLength + dp2px(columnMargin)
                     + 2 * dp2px(item.getTextPaddingLeftRight()) +
-                    dp2px(textPaint.measureText(item.getText())) + getPaddingRight() > layoutWidth
+                    dp2px(textPaint.measureText(item.getText())) + getPaddingLeft() + getPaddingRight() > layoutWidth
             );  //看看要不要新建一行
             if (!isNewLine) {   //不需要新建一行
 

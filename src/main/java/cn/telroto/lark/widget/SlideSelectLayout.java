@@ -139,6 +139,7 @@ public class SlideSelectLayout extends LinearLayout {
                 swipe(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 dismissSelectPopupWindow();
                 if (listener != null)
                     listener.onTouchUp();
