@@ -25,10 +25,12 @@ import cn.telroto.lark.activity.StartWorkflowActivity
 import cn.telroto.lark.activity.TableFormActivity
 import cn.telroto.lark.activity.UploadPhotoActivity
 import cn.telroto.lark.adapter.PictureAdapter
+import cn.telroto.lark.adapter.TableFormAdapter
 import cn.telroto.lark.adapter.TaskWorkFormAdapter
 import cn.telroto.lark.bean.Field
 import cn.telroto.lark.bean.MyLocalMedia
 import cn.telroto.lark.bean.SelectRemoteContent
+import cn.telroto.lark.bean.TableColBean
 import cn.telroto.lark.utils.FormConstant
 import cn.telroto.lark.utils.LarkConstant
 import cn.telroto.lark.utils.ListenerUtils
@@ -38,6 +40,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -208,7 +211,8 @@ class LoanEntryTest : LarkTest() {
     @Test
     fun aBranchTypedBeforeTheListArrivesIsFoundInIt() {
         login()
-        val search = launch(CommonSearchActivity::class.java, Intent().putExtra(LarkConstant.SELECT_REMOTE_URL, "/larkcar/select/bankBranch/1"))
+        // created only, so the list's answer waits on the main looper while the user types
+        val search = Robolectric.buildActivity(CommonSearchActivity::class.java, Intent().putExtra(LarkConstant.SELECT_REMOTE_URL, "/larkcar/select/bankBranch/1")).create().get()
         search.type(R.id.edt_search, "滨江")
         val adapter = search.findViewById<RecyclerView>(R.id.rv_search).adapter as BaseQuickAdapter<*, *>
         waitFor("the branches") { adapter.data.isNotEmpty() }
@@ -257,6 +261,16 @@ class LoanEntryTest : LarkTest() {
         assertEquals(listOf(mapOf("gpsNo" to "GPS-001", "gpsType" to "1", "installDate" to date), mapOf("gpsType" to "2", "installDate" to date)),
             field("order_gpsInfo").value)
         assertEquals("已填写", group.row("order_gpsInfo").findViewById<TextView>(R.id.tv_value).hint.toString())
+    }
+
+    @Test
+    fun aTableRowRecycledFromAnUploadRowOpensNoUploadScreen() {
+        val adapter = TableFormAdapter(mutableListOf(TableColBean("gpsPhoto", LarkConstant.FORM_UPLOAD, "安装照片"), TableColBean("gpsArea", LarkConstant.FORM_AREA, "安装地区")))
+        val holder = holderOf(adapter)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        holder.getView<View>(R.id.lly_parent).performClick()
+        assertEquals(null, shadowOf(adapter.mContext as Activity).nextStartedActivity)
     }
 
     @Test
