@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.StubServer
 import cn.telroto.lark.activity.LoginActivity
 import cn.telroto.lark.activity.MainActivity
