@@ -120,7 +120,7 @@ class ExamineActivity : BaseMVPActivity<ExaminePresenter, ExamineModel>(), Exami
             //审批按钮 和 自定义组件显示
             FormConstant.formDetailList[LarkConstant.IS_EXAMINE] = FormModelList(screenList)
             showButton()
-            (mPresenter as ExaminePresenter).getOprateButton(screenList)
+            mPresenter.getOprateButton(screenList)
         }
         if (intent.getStringExtra(LarkConstant.RESULT_ORDERID) != null) {
             mOrderId = intent.getStringExtra(LarkConstant.RESULT_ORDERID)

@@ -24,8 +24,6 @@ import com.netease.nimlib.sdk.auth.AuthServiceObserver
 import com.netease.nimlib.sdk.auth.OnlineClient
 import com.netease.nimlib.sdk.avchat.model.AVChatData
 
-import java.io.Serializable
-
 /**
  * Waiting screen for a signing queue: polls the queue count every five seconds while people are
  * ahead, and leaves for the call screen on an incoming call.
@@ -67,7 +65,7 @@ class FacesignWaitActivity : BaseMVPActivity<FacesignWaitPresenter, FacesignWait
             override fun callback(data: AVChatData?) {
                 startActivity(
                         Intent(this@FacesignWaitActivity, FacesignActivity::class.java)
-                                .putExtra(LarkConstant.RESULT_AVCHATDATA, mChatData as Serializable?))
+                                .putExtra(LarkConstant.RESULT_AVCHATDATA, mChatData))
                 finish()
             }
         })

@@ -1,6 +1,5 @@
 package cn.telroto.lark.activity
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
 
@@ -33,7 +32,7 @@ class MyQRCodeActivity : BaseMVPActivity<MyQPcodePresenter, MyQPcodeModel>(), My
 
     override fun setUpView() {
         StatusBarUtil.transparencyBar(this)
-        cl_top.setPadding(0, StatusBarUtil.getStateHeight(mContext as Activity), 0, 0)
+        cl_top.setPadding(0, StatusBarUtil.getStateHeight(mContext), 0, 0)
         iv_back.setOnClickListener(this)
         tv_share_wechat.setOnClickListener(this)
         tv_save_image.setOnClickListener(this)

@@ -109,14 +109,14 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
         val ocrResult: HashMap<String, Any> = gSon.fromJson(ocr, type)
         for ((key, value) in ocrResult) {
             if (value is String ) {
-                if (value.toString().isNotEmpty()){
-                    ocrData[key] = value.toString()
+                if (value.isNotEmpty()){
+                    ocrData[key] = value
                 }
             }
         }
         for ((key, value) in formulaData) {
-            if (value is String  && value.toString().isNotEmpty()){
-                paramsData[key] = value.toString()
+            if (value is String  && value.isNotEmpty()){
+                paramsData[key] = value
             }
         }
         // For each params entry whose value equals a field id, that field takes the OCR value

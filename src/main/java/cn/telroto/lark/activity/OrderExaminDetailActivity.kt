@@ -440,16 +440,16 @@ class OrderExaminDetailActivity : BaseMVPActivity<OrderExaminDetailPresenter, Or
         // submit. A later scan overwrites the same keys, but keys it does not return are kept.
         for ((key, value1) in responseMap) {
             if (value1 is String) {
-                if (value1.toString().isNotEmpty()) {
-                    ocrData[key] = value1.toString()
+                if (value1.isNotEmpty()) {
+                    ocrData[key] = value1
                 }
 
             }
         }
         for ((key, value1) in fieldParamsMap) {
             if (value1 is String) {
-                if (value1.toString().isNotEmpty()) {
-                    paramsData[key] = value1.toString()
+                if (value1.isNotEmpty()) {
+                    paramsData[key] = value1
                 }
             }
 
