@@ -113,12 +113,11 @@ class RiskControlReportActivity : BaseActivity() {
         cookieManager.removeAllCookie()
         // 使用自己的cookie的key 可与服务器约定
          var token = "lark_token=" + SPUtil.getSpToken()
-        var cookieString = token
         // The token cookie is set only when the page host matches the host of BASE_H5_URL,
         // case-insensitively; any other host, or an unparsable or empty url, gets no token, while
         // cookies stored earlier are still wiped above.
         if (isH5Host(url)) {
-            cookieManager.setCookie(url,cookieString)
+            cookieManager.setCookie(url,token)
         }
         CookieSyncManager.getInstance().sync()
         // The cookie is written and synced before initWebview, because initWebview loads the url

@@ -105,10 +105,9 @@ class SignDrawActivity : BaseMVPActivity<SignDrawPresenter, SignDrawModel>(), Si
         cookieManager.removeAllCookie()
         // 使用自己的cookie的key 可与服务器约定
         var token = "lark_token=" + SPUtil.getSpToken()
-        var cookieString = token
         // The token cookie is set without a host check, since the url here is always built from
         // BASE_H5_URL.
-        cookieManager.setCookie(url,cookieString)
+        cookieManager.setCookie(url,token)
         CookieSyncManager.getInstance().sync()
         // initWebview runs only after the sync, so the first load already carries the token.
         initWebview()

@@ -290,12 +290,11 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
         workFlowBean!!.fields.forEachIndexed { fieldIndex, it ->
             //分组标题 判定下一项是否为标题
             if (it.type == LarkConstant.FORM_HEARDLINE_WITH_LINE) {
-                val it1 = it.apply {
+                FormConstant.formFieldList.add(it.apply {
                     flag =
                         fieldIndex + 1 > workFlowBean!!.fields.size && workFlowBean!!.fields[fieldIndex + 1].type ==
                                 LarkConstant.FORM_HEARDLINE
-                }
-                FormConstant.formFieldList.add(it1)
+                })
             } else if (it.type == LarkConstant.FORM_HEARDLINE) {//标题
                 // Fields after a FORM_HEARDLINE are collected into that heading's group in
                 // formDetailList, keyed by the heading id, rather than into the top-level list.
