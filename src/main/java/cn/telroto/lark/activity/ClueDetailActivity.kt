@@ -132,7 +132,6 @@ class ClueDetailActivity : BaseMVPActivity<ClueDetailPresenter, ClueDetailModel>
     private fun setClueDetail(clueClientBean: ClueClientBean) {
         tv_name.text = clueClientBean.customerName
         tv_phone.text = clueClientBean.customerMobile
-        clueClientBean.clueStatus
         if (clueClientBean.clueStatus == ClueStatus.INVALID_CLIENT.id) {
             tv_clue_status.text = ClueStatus.INVALID_CLIENT.nickName
             tv_set_invalid.visibility = View.GONE
