@@ -37,6 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import javax.script.ScriptEngineManager
@@ -556,7 +557,7 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
                         }
                     })
                 }
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     checkStoragePermission(object : BaseActivity.RequestPermissionCallback {
                         override fun callback() {
                             val result = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>

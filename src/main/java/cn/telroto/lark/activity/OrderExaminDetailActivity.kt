@@ -72,6 +72,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 
 import java.io.File
@@ -375,7 +376,7 @@ class OrderExaminDetailActivity : BaseMVPActivity<OrderExaminDetailPresenter, Or
                         })
                     }
                 }
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectPicture =
                         PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>
                     if (currentUpLoadPosition != -1) {

@@ -103,7 +103,7 @@ class ReportActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         var bundleAll = Bundle()
         bundleAll.putString(LarkConstant.KEY_REPORT_TYPE, type)
         // -1 marks the "all" tab, which does not filter by a call status.
-        bundleAll.putInt(LarkConstant.KEY_STATUS, -1)
+        bundleAll.putInt(LarkConstant.KEY_STATUS, LarkConstant.CALL_STATUS_ALL)
 
         var bundleGoing = Bundle()
         bundleGoing.putString(LarkConstant.KEY_REPORT_TYPE, type)

@@ -42,6 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 
 import kotlinx.android.synthetic.main.activity_start_workflow.*
@@ -704,7 +705,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
     private fun submitForm() {
         // Other flag values submit nothing.
         when (workflowFlag) {
-            0 -> {
+            WorkflowType.START.id -> {
                 // Without a loaded form response there is no process definition id, so starting
                 // does nothing.
                 if (workFlowResponse != null)
@@ -718,7 +719,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
                         FormConstant.formDetailList
                     )
             }
-            1 -> {
+            WorkflowType.DISPOSE.id -> {
                 mPresenter.finishTask(
                     ocrData,
                     paramsData,
@@ -791,7 +792,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
             when (requestCode) {
                 // Only the first selected picture is used. ID card front and back share one OCR
                 // type and differ only by the side argument.
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     checkStoragePermission(object :
                         BaseActivity.RequestPermissionCallback {
                         override fun callback() {
