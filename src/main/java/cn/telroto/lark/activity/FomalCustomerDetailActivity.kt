@@ -108,7 +108,7 @@ class FomalCustomerDetailActivity : BaseActivity(), ViewPager.OnPageChangeListen
         // A limit of 4 covers every page, so none of the four fragments is destroyed while
         // swiping.
         vp_report.offscreenPageLimit = 4
-        vp_report.currentItem = LarkConstant.STATUS_ALL
+        vp_report.currentItem = index0
     }
 
     override fun rxClick(view: View?) {

@@ -24,7 +24,7 @@ class MainActivity : BaseMVPActivity<MainPresenter, MainModel>(), MainContract.V
      * Each tab's fragment is created once and then shown or hidden, never replaced, so its state
      * is kept while switching tabs.
      */
-    private var WorkBenchFragment: Fragment? = null
+    private var workBenchFragment: Fragment? = null
     private var index0: Int = 0
     private val index1: Int = 1
     private val index2: Int = 2
@@ -53,8 +53,8 @@ class MainActivity : BaseMVPActivity<MainPresenter, MainModel>(), MainContract.V
      * second copy on top of the restored one.
      */
     override fun onAttachFragment(fragment: Fragment) {
-        if (WorkBenchFragment == null && fragment is WorkBenchFragment) {
-            WorkBenchFragment = fragment
+        if (workBenchFragment == null && fragment is WorkBenchFragment) {
+            workBenchFragment = fragment
         }
         if (toolFragment == null && fragment is ToolFragment) {
             toolFragment = fragment
@@ -89,13 +89,11 @@ class MainActivity : BaseMVPActivity<MainPresenter, MainModel>(), MainContract.V
         when (index) {
             index0 -> {
                 findViewById<TextView>(R.id.tv_work).isSelected = true
-                if (WorkBenchFragment == null) {
-                    // Fully qualified because the property WorkBenchFragment shadows the class
-                    // name here.
-                    WorkBenchFragment = cn.telroto.lark.fragment.WorkBenchFragment()
-                    fragmentTransaction.add(R.id.fl_main, WorkBenchFragment!!)
+                if (workBenchFragment == null) {
+                    workBenchFragment = WorkBenchFragment()
+                    fragmentTransaction.add(R.id.fl_main, workBenchFragment!!)
                 } else {
-                    fragmentTransaction.show(WorkBenchFragment!!)
+                    fragmentTransaction.show(workBenchFragment!!)
                 }
             }
             index1 -> {
@@ -140,7 +138,7 @@ class MainActivity : BaseMVPActivity<MainPresenter, MainModel>(), MainContract.V
     }
 
     private fun hideFragment(fragmentTransaction: FragmentTransaction) {
-        WorkBenchFragment?.let {
+        workBenchFragment?.let {
             fragmentTransaction.hide(it)
         }
         toolFragment?.let {
