@@ -44,10 +44,10 @@ class CommonSearchActivity : BaseMVPActivity<CommonSearchPresenter, CommonSearch
         if (intent.getSerializableExtra(LarkConstant.RESULT_BEAN) != null) {
             // RESULT_BEAN holds labels and RESULT_BEAN1 the matching values, paired by index; the
             // second list must be at least as long as the first.
-            val resultBeans = intent.getSerializableExtra(LarkConstant.RESULT_BEAN) as ArrayList<String>
-            val resultBeans1 = intent.getSerializableExtra(LarkConstant.RESULT_BEAN1) as ArrayList<String>
-            resultBeans.mapIndexed { i, s ->
-                resultList.add(SelectRemoteContent(s, resultBeans1[i]))
+            val labels = intent.getSerializableExtra(LarkConstant.RESULT_BEAN) as ArrayList<String>
+            val values = intent.getSerializableExtra(LarkConstant.RESULT_BEAN1) as ArrayList<String>
+            labels.mapIndexed { i, s ->
+                resultList.add(SelectRemoteContent(s, values[i]))
             }
         }
 

@@ -64,11 +64,11 @@ class MyQRCodeActivity : BaseMVPActivity<MyQPcodePresenter, MyQPcodeModel>(), My
             R.id.tv_save_image -> {
                 // Capture ll_qrcode as currently drawn, so the image includes the name and phone
                 // next to the code, not just the bare QR bitmap.
-                val bitmap1 = ll_qrcode.apply {
+                val drawingCache = ll_qrcode.apply {
                     isDrawingCacheEnabled = true
                     buildDrawingCache()
                 }.drawingCache
-                val bitmap = Bitmap.createBitmap(bitmap1)
+                val bitmap = Bitmap.createBitmap(drawingCache)
                 // The bitmap is captured before the permission prompt, and the callback saves that
                 // snapshot. A null return from saveImageToGallery means the save failed.
                 checkStoragePermission(
@@ -84,11 +84,11 @@ class MyQRCodeActivity : BaseMVPActivity<MyQPcodePresenter, MyQPcodeModel>(), My
                 )
             }
             R.id.tv_share_wechat -> {
-                val bitmap1 = ll_qrcode.apply {
+                val drawingCache = ll_qrcode.apply {
                     isDrawingCacheEnabled = true
                     buildDrawingCache()
                 }.drawingCache
-                val bitmap = Bitmap.createBitmap(bitmap1)
+                val bitmap = Bitmap.createBitmap(drawingCache)
                 shareImgToWeixin(bitmap, false)
             }
             else -> {

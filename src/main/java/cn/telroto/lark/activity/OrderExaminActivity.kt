@@ -127,9 +127,9 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
                 /* 找到对应字段 */
                 if (items.id == value) {
                     /* 找到对应值 */
-                    for ((key1, value1) in ocrData) {
-                        if (key1 == key) {
-                            items.value = value1
+                    for ((ocrKey, ocrValue) in ocrData) {
+                        if (ocrKey == key) {
+                            items.value = ocrValue
                         }
                     }
                 }
@@ -141,9 +141,9 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
                     /* 找到对应字段 */
                     if (items.id == value) {
                         /* 找到对应值 */
-                        for ((key1, value1) in ocrData) {
-                            if (key1 == key) {
-                                items.value = value1
+                        for ((ocrKey, ocrValue) in ocrData) {
+                            if (ocrKey == key) {
+                                items.value = ocrValue
                             }
                         }
                     }
@@ -211,14 +211,14 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
         map["attachmentUploadTime"] = DateUtil.getCurrentTime()
         map["attachmentSize"] = uploadFileSize
         map["attachmentAddressId"] = result.fileKey
-        var orderExaminBeanList= ArrayList<HashMap<String, String>>()
+        var attachmentList= ArrayList<HashMap<String, String>>()
         // Appends to the field's existing attachment list, creating the list on the first upload.
         // The position is reset afterwards, so later results without a new selection are ignored.
         if (FormConstant.formFieldList[currentUpLoadPosition].value != null) {
-            orderExaminBeanList = FormConstant.formFieldList[currentUpLoadPosition].value as ArrayList<HashMap<String, String>>
+            attachmentList = FormConstant.formFieldList[currentUpLoadPosition].value as ArrayList<HashMap<String, String>>
         }
-        orderExaminBeanList.add(map)
-        FormConstant.formFieldList[currentUpLoadPosition].value = orderExaminBeanList
+        attachmentList.add(map)
+        FormConstant.formFieldList[currentUpLoadPosition].value = attachmentList
         orderExaminAdapter!!.notifyItemChanged(currentUpLoadPosition)
         currentUpLoadPosition = -1
     }
@@ -361,11 +361,11 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
                     //设置可见性
                     if (fieldsBean.params.showFactor != null) {
                         if (fieldsBean.params.showFactor!!.isNotEmpty()) {
-                            val obj = getResult(fieldsBean.params.showFactor)
+                            val visible = getResult(fieldsBean.params.showFactor)
                             // A non-Boolean result leaves the type unchanged, but the row is still
                             // refreshed.
-                            if(obj is Boolean){
-                                if (obj) {
+                            if(visible is Boolean){
+                                if (visible) {
                                     // originType is recorded only the first time, before the type
                                     // can be set to FORM_HIDDEN. This lets a hidden field get its
                                     // real type back when showFactor turns true again. Recording
@@ -387,9 +387,9 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
                     //设置可操作性
                     if (fieldsBean.params.readonlyFactor != null) {
                         if (fieldsBean.params.readonlyFactor!!.isNotEmpty()) {
-                            val obj = getResult(fieldsBean.params.readonlyFactor)
-                            if(obj is Boolean){
-                                fieldsBean.readOnly = obj
+                            val readOnly = getResult(fieldsBean.params.readonlyFactor)
+                            if(readOnly is Boolean){
+                                fieldsBean.readOnly = readOnly
                             }
                             orderExaminAdapter!!.notifyItemChanged(index)
                         }
@@ -397,9 +397,9 @@ class OrderExaminActivity : BaseMVPActivity<OrderExaminPresenter, OrderExaminMod
                     //设置必填性
                     if (fieldsBean.params.requireFactor != null) {
                         if (!fieldsBean.params.requireFactor!!.isEmpty()) {
-                            val obj = getResult(fieldsBean.params.requireFactor)
-                            if(obj is Boolean){
-                                fieldsBean.required = obj
+                            val required = getResult(fieldsBean.params.requireFactor)
+                            if(required is Boolean){
+                                fieldsBean.required = required
                             }
                             orderExaminAdapter!!.notifyItemChanged(index)
                         }

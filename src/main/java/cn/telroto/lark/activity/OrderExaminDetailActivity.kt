@@ -439,18 +439,18 @@ class OrderExaminDetailActivity : BaseMVPActivity<OrderExaminDetailPresenter, Or
 
         // ocrData and paramsData persist across OCR calls and are sent with calculate, save and
         // submit. A later scan overwrites the same keys, but keys it does not return are kept.
-        for ((key, value1) in responseMap) {
-            if (value1 is String) {
-                if (value1.isNotEmpty()) {
-                    ocrData[key] = value1
+        for ((key, value) in responseMap) {
+            if (value is String) {
+                if (value.isNotEmpty()) {
+                    ocrData[key] = value
                 }
 
             }
         }
-        for ((key, value1) in fieldParamsMap) {
-            if (value1 is String) {
-                if (value1.isNotEmpty()) {
-                    paramsData[key] = value1
+        for ((key, value) in fieldParamsMap) {
+            if (value is String) {
+                if (value.isNotEmpty()) {
+                    paramsData[key] = value
                 }
             }
 
@@ -459,22 +459,22 @@ class OrderExaminDetailActivity : BaseMVPActivity<OrderExaminDetailPresenter, Or
         // The same mapping is applied to the current page, to formFieldList, and to every page.
         // This way the target field receives the value even when it sits in another form section.
         for (field in formDetailList[resultId]!!.fields) {
-            for ((key, value1) in fieldParamsMap) {
-                if (field.id == value1) {
-                    for ((key1, value2) in ocrData) {
-                        if (key1 == key) {
-                            field.value = value2
+            for ((key, targetId) in fieldParamsMap) {
+                if (field.id == targetId) {
+                    for ((ocrKey, ocrValue) in ocrData) {
+                        if (ocrKey == key) {
+                            field.value = ocrValue
                         }
                     }
                 }
             }
         }
         for (field in formFieldList) {
-            for ((key, value1) in fieldParamsMap) {
-                if (field.id == value1) {
-                    for ((key1, value2) in ocrData) {
-                        if (key1 == key) {
-                            field.value = value2
+            for ((key, targetId) in fieldParamsMap) {
+                if (field.id == targetId) {
+                    for ((ocrKey, ocrValue) in ocrData) {
+                        if (ocrKey == key) {
+                            field.value = ocrValue
                         }
                     }
                 }
@@ -482,11 +482,11 @@ class OrderExaminDetailActivity : BaseMVPActivity<OrderExaminDetailPresenter, Or
         }
         for ((_, value) in formDetailList) {
             for (field in value.fields) {
-                for ((key, value1) in fieldParamsMap) {
-                    if (field.id == value1) {
-                        for ((key1, value2) in ocrData) {
-                            if (key1 == key) {
-                                field.value = value2
+                for ((key, targetId) in fieldParamsMap) {
+                    if (field.id == targetId) {
+                        for ((ocrKey, ocrValue) in ocrData) {
+                            if (ocrKey == key) {
+                                field.value = ocrValue
                             }
                         }
                     }
@@ -518,18 +518,18 @@ class OrderExaminDetailActivity : BaseMVPActivity<OrderExaminDetailPresenter, Or
     // The new attachment is appended to the field's existing list rather than replacing it. The
     // position is then cleared so a stray callback cannot write into this field.
     override fun uploadSuccess(nextIndex: Int, result: UploadResultBean?) {
-        val tempMap = HashMap<String, String>()
-        tempMap["fileName"] = uploadFileName
-        tempMap["fileUrl"] = result!!.fileUrl
-        tempMap["attachmentUploadTime"] = DateUtil.getCurrentTime()
-        tempMap["attachmentSize"] = uploadFileSize
-        tempMap["attachmentAddressId"] = result.fileKey
+        val attachment = HashMap<String, String>()
+        attachment["fileName"] = uploadFileName
+        attachment["fileUrl"] = result!!.fileUrl
+        attachment["attachmentUploadTime"] = DateUtil.getCurrentTime()
+        attachment["attachmentSize"] = uploadFileSize
+        attachment["attachmentAddressId"] = result.fileKey
         var mapList: ArrayList<HashMap<String, String>> = ArrayList()
         if (formDetailList[resultId]!!.fields[currentUpLoadPosition].valueIsNotEmpty()) {
             mapList =
                 formDetailList[resultId]!!.fields[currentUpLoadPosition].value as ArrayList<HashMap<String, String>>
         }
-        mapList.add(tempMap)
+        mapList.add(attachment)
         formDetailList[resultId]!!.fields[currentUpLoadPosition].value = mapList
         taskWorkFormAdapter!!.notifyItemChanged(currentUpLoadPosition)
         currentUpLoadPosition = -1

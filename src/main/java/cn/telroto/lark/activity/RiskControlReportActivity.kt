@@ -84,8 +84,8 @@ class RiskControlReportActivity : BaseActivity() {
                         // a=1&b=2 gives "1,2,"; param is not used afterwards.
                         val names = uri.queryParameterNames
                         for (name in names) {
-                            val `val` = uri.getQueryParameter(name)
-                            param = param + `val` + ","
+                            val value = uri.getQueryParameter(name)
+                            param = param + value + ","
                         }
                         JsFinish()
 

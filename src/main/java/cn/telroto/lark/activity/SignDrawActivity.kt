@@ -77,8 +77,8 @@ class SignDrawActivity : BaseMVPActivity<SignDrawPresenter, SignDrawModel>(), Si
                         // result is not passed on.
                         val names = uri.queryParameterNames
                         for (name in names) {
-                            val `val` = uri.getQueryParameter(name)
-                            param = param + `val` + ","
+                            val value = uri.getQueryParameter(name)
+                            param = param + value + ","
                         }
                         JsFinish()
                     }

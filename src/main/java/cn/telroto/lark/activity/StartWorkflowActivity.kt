@@ -521,17 +521,17 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
      * 因子检测
      */
     private fun factorDetection() {
-        FormConstant.formFieldList.forEachIndexed { outer, it ->
+        FormConstant.formFieldList.forEachIndexed { index, it ->
             val params = it.params
             // The field that currently has focus is skipped, so a recalculation never overwrites
             // what the user is typing in it.
-            if (focusPosition != outer && params != null) {
+            if (focusPosition != index && params != null) {
                 //计算表单 计算公式
                 if (!params.formula.isNullOrEmpty()) {
                     it.value =
                         getResult(params.formula!!).toString().replace("NaN", "")
                             .replace("Infinity", "")
-                    taskWorkFormAdapter!!.notifyItemChanged(outer)
+                    taskWorkFormAdapter!!.notifyItemChanged(index)
                 }
                 //选择表单 显示因子
                 if (!params.showFactor.isNullOrEmpty()) {
@@ -554,7 +554,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
                             it.type = LarkConstant.FORM_HIDDEN
                         }
                     }
-                    taskWorkFormAdapter!!.notifyItemChanged(outer)
+                    taskWorkFormAdapter!!.notifyItemChanged(index)
                 }
                 //只读因子
                 if (!params.readonlyFactor.isNullOrEmpty()) {
@@ -562,7 +562,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
                     if (result is Boolean) {
                         it.readOnly = result
                     }
-                    taskWorkFormAdapter!!.notifyItemChanged(outer)
+                    taskWorkFormAdapter!!.notifyItemChanged(index)
                 }
                 //必填因子
                 if (!params.requireFactor.isNullOrEmpty()) {
@@ -570,12 +570,12 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
                     if (result is Boolean) {
                         it.required = result
                     }
-                    taskWorkFormAdapter!!.notifyItemChanged(outer)
+                    taskWorkFormAdapter!!.notifyItemChanged(index)
                 }
             }
             //配偶信息 显示因子
             if (it.id == "spouseinfo") {
-                hindSpouseInfo(outer)
+                hindSpouseInfo(index)
             }
         }
     }
@@ -647,7 +647,7 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
         return result.toString()
     }
 
-    private fun hindSpouseInfo(outer: Int) {
+    private fun hindSpouseInfo(spouseInfoIndex: Int) {
         // The block stays hidden unless some grouped field "customer_marital" has the value "2".
         var flag = false
         FormConstant.formDetailList.forEach {
@@ -661,8 +661,8 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
             // The walk starts at the "spouseinfo" row itself and stops before the next
             // FORM_HEARDLINE_WITH_LINE. This limits the change to that one section. originType is
             // preserved in the same way as in factorDetection.
-            for (o in outer..FormConstant.formFieldList.size.minus(1)) {
-                if (o > outer && FormConstant.formFieldList[o].type == LarkConstant.FORM_HEARDLINE_WITH_LINE) {
+            for (o in spouseInfoIndex..FormConstant.formFieldList.size.minus(1)) {
+                if (o > spouseInfoIndex && FormConstant.formFieldList[o].type == LarkConstant.FORM_HEARDLINE_WITH_LINE) {
                     break
                 }
                 if (FormConstant.formFieldList[o].originType.isNullOrEmpty()) {
@@ -672,8 +672,8 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
                 taskWorkFormAdapter!!.notifyItemChanged(o)
             }
         } else {
-            for (o in outer..FormConstant.formFieldList.size.minus(1)) {
-                if (o > outer && FormConstant.formFieldList[o].type == LarkConstant.FORM_HEARDLINE_WITH_LINE) {
+            for (o in spouseInfoIndex..FormConstant.formFieldList.size.minus(1)) {
+                if (o > spouseInfoIndex && FormConstant.formFieldList[o].type == LarkConstant.FORM_HEARDLINE_WITH_LINE) {
                     break
                 }
                 if (FormConstant.formFieldList[o].originType.isNullOrEmpty()) {
@@ -756,13 +756,13 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
         if (selectRemoteFlag == 1) {
             taskWorkFormAdapter!!.notifyDataSetChanged()
         } else {
-            val adapter = kotlin.collections.ArrayList<String>().apply {
+            val labels = kotlin.collections.ArrayList<String>().apply {
                 response.content.forEach {
                     this@apply.add(it.label)
                 }
             }
             SingleWheelViewDialog.DialogBuilder(this)
-                .setAdapter(SimpleWheelViewAdapter(adapter))
+                .setAdapter(SimpleWheelViewAdapter(labels))
                 .setSelection(0)
                 .addOnButtonClickListener(object :
                     SingleWheelViewDialog.OnButtonClickListener {
@@ -797,37 +797,37 @@ class StartWorkflowActivity : BaseMVPActivity<StartWorkflowPresenter, StartWorkf
                         BaseActivity.RequestPermissionCallback {
                         override fun callback() {
                             val selectList = PictureSelector.obtainMultipleResult(data) as ArrayList<LocalMedia>
-                            var temp = ""
+                            var idCardSide = ""
                             var ocrType = ""
                             // Without a recorded position there is no field to fill, so nothing is
                             // sent.
                             if (currentUpLoadPosition != -1) {
                                 when (FormConstant.formFieldList[this@StartWorkflowActivity.currentUpLoadPosition].params.ocrType) {
                                     LarkConstant.OCR_FRONT -> {
-                                        temp = "front"
+                                        idCardSide = "front"
                                         ocrType = "discern_ocr_idCard"
                                     }
                                     LarkConstant.OCR_BACK -> {
-                                        temp = "back"
+                                        idCardSide = "back"
                                         ocrType = "discern_ocr_idCard"
                                     }
                                     LarkConstant.OCR_DRIVING_LICENSE -> {
-                                        temp = ""
+                                        idCardSide = ""
                                         ocrType = LarkConstant.OCR_DRIVING_LICENSE
                                     }
                                     LarkConstant.OCR_BANK_CARD -> {
-                                        temp = ""
+                                        idCardSide = ""
                                         ocrType = LarkConstant.OCR_BANK_CARD
                                     }
                                     LarkConstant.OCR_VEHICLE_LICENSE -> {
-                                        temp = ""
+                                        idCardSide = ""
                                         ocrType = LarkConstant.OCR_VEHICLE_LICENSE
                                     }
                                 }
                                 uploadFileName =
                                     FileHelper.getFileNameByPath(getPicPath(selectList[0]))
                                 uploadFileSize = FileHelper.getFileSize(File(getPicPath(selectList[0]))).toString() + " bytes"
-                                mPresenter.ocr(temp, ocrType, File(getPicPath(selectList[0])))
+                                mPresenter.ocr(idCardSide, ocrType, File(getPicPath(selectList[0])))
                             }
                         }
                     })

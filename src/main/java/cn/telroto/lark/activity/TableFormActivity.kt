@@ -161,14 +161,14 @@ class TableFormActivity : BaseActivity(), BaseQuickAdapter.OnItemChildClickListe
             view.id == R.id.btn_delete -> removeItem(list, position)
             list[position].key == "gpsType" -> {
                 //定位设置
-                val newPerson = ArrayList<String>()
+                val gpsTypes = ArrayList<String>()
                 for ((_, value) in GPS_TYPE_OPTION) {
                     if (value.isNotEmpty()) {
-                        newPerson.add(value)
+                        gpsTypes.add(value)
                     }
                 }
                 SingleWheelViewDialog.DialogBuilder(this)
-                    .setAdapter(SimpleWheelViewAdapter(newPerson))
+                    .setAdapter(SimpleWheelViewAdapter(gpsTypes))
                     .addOnButtonClickListener(object : SingleWheelViewDialog.OnButtonClickListener {
                         override fun onAsureClick(position1: Int, item: String) {
                             // The stored value is the 1-based position among the non-empty
