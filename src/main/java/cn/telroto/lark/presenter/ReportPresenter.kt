@@ -28,7 +28,7 @@ class ReportPresenter : BasePresenter<ReportContract.View, ReportModel>(), Repor
         body.endTime = endTime
         body.serviceId = serviceId
         // A value of -1 means no status filter, and callStatus is then left unset in the body.
-        if (callStatus != -1) {
+        if (callStatus != LarkConstant.CALL_STATUS_ALL) {
             body.callStatus = callStatus.toString()
         }
         body.servicesCode = servicesCode
