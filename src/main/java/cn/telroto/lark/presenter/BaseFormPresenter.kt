@@ -46,7 +46,7 @@ abstract class BaseFormPresenter<V : IBaseView, M> : BasePresenter<V, M>() {
                 } else if (field.type == LarkConstant.FORM_AREA && field.value !is String) {
                     val value = field.value as ArrayList<String>
                     if (value.size > 0) {
-                        map[field.id] = field.value as ArrayList<String>
+                        map[field.id] = value
                         // Each area level is also written under the option of the same index, so
                         // three options and two values give two extra entries; extra options are
                         // skipped.
@@ -79,7 +79,7 @@ abstract class BaseFormPresenter<V : IBaseView, M> : BasePresenter<V, M>() {
                     } else if (field.type == LarkConstant.FORM_AREA && field.value !is String) {
                         val value = field.value as ArrayList<String>
                         if (value.size > 0) {
-                            map[field.id] = field.value as ArrayList<String>
+                            map[field.id] = value
                             field.options.forEachIndexed { index, option ->
                                 if (value.size > index && value[index] != null) {
                                     map[option.name] = value[index]

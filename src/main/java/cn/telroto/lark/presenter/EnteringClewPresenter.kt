@@ -36,7 +36,7 @@ class EnteringClewPresenter : BasePresenter<EnteringClewContract.View, EnteringC
             JsonHelper.fromJson(FileHelper.readFileFromAssets(context, "entering_clew.json"),
                 WorkFlowResponse::class.java)
         val list = arrayListOf<Field>()
-        (result.content.formModel.fields as ArrayList<Field>).forEach {
+        result.content.formModel.fields.forEach {
             if (!extraList.contains(it.id)) {
                 list.add(it)
             }

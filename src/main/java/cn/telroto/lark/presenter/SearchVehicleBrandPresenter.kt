@@ -56,13 +56,12 @@ class SearchVehicleBrandPresenter : BasePresenter<SearchVehicleBrandContract.Vie
     }
 
     /**
-     * Sets the select flag on every item in every group. Each item must be a
-     * SeriesBean.ContentBean for the cast to hold.
+     * Sets the select flag on every item in every group.
      */
     override fun resetSelect(list: ArrayList<VehicleSeriesGroupItem>, isSelect: Boolean) {
         for (i in list.indices) {
             for (j in list[i].list.indices) {
-                (list[i].list[j] as SeriesBean.ContentBean).isSelect = isSelect
+                list[i].list[j].isSelect = isSelect
             }
         }
     }
