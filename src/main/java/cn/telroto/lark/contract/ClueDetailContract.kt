@@ -40,9 +40,9 @@ interface ClueDetailContract {
         fun queryClueDetail(clueId: String)
 
         /**
-         * The field list and upload map are merged into the single string map the model sends.
+         * The field list and hashMap are merged into the single string map the model sends.
          */
-        fun startCreditAudit(list: ArrayList<Field>, uploadMap: HashMap<String, String>)
+        fun startCreditAudit(list: ArrayList<Field>, hashMap: HashMap<String, String>)
 
         fun changeClueStatus(clueId: String)
     }

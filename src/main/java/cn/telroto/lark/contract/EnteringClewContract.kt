@@ -30,7 +30,7 @@ interface EnteringClewContract {
         /**
          * Builds the field list from an existing clue; the Context is only passed in here.
          */
-        fun getFlowList(context: Context, task: ClueClientBean?)
+        fun getFlowList(context: Context, clueClientBean: ClueClientBean?)
         /**
          * fieldlist and idMap are flattened into the string body that getEnterClewManager sends.
          */

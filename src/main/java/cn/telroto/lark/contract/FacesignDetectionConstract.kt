@@ -24,7 +24,7 @@ interface FacesignDetectionConstract {
     }
 
     interface Presenter {
-        fun detection(challenge: VsignUserDetectionBody)
+        fun detection(body: VsignUserDetectionBody)
         /**
          * Joining is keyed by order number.
          */
@@ -33,6 +33,6 @@ interface FacesignDetectionConstract {
 
     interface Model : BaseModel {
         fun joinManager(orderNo: String): Observable<HttpResponse<EmptyBean>>
-        fun detectionManager(challenge: VsignUserDetectionBody): Observable<HttpResponse<WaitDetectBean>>
+        fun detectionManager(body: VsignUserDetectionBody): Observable<HttpResponse<WaitDetectBean>>
     }
 }
