@@ -12,7 +12,6 @@ import cn.telroto.lark.bean.WorkflowDisplayData
 import io.reactivex.Observable
 
 import java.util.HashMap
-import java.util.List
 
 /**
  * Workflow form submission for an order.
