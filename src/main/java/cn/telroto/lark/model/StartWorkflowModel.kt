@@ -62,8 +62,8 @@ class StartWorkflowModel : StartWorkflowContract.Model {
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         // The file name is URL-encoded as UTF-8 so non-ASCII names survive the header, for example
         // a space becomes "+"; the server must decode it.
-        val rBody = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.name, "UTF-8"), requestBody)
-        return RetrofitManager.getInstance().createService(BaseApi::class.java).upLoad(rBody)
+        val part = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.name, "UTF-8"), requestBody)
+        return RetrofitManager.getInstance().createService(BaseApi::class.java).upLoad(part)
     }
 
     /**

@@ -24,7 +24,7 @@ class UploadPhotoModel : UploadPhotoContract.Model {
         // A missing file fails only when the request body is written, not here.
         val requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         // The form field must stay "file"; the name is URL-encoded in UTF-8.
-        val rBody = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.name, "UTF-8"), requestBody)
-        return RetrofitManager.getInstance().createService(BaseApi::class.java).upLoad(rBody)
+        val part = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.name, "UTF-8"), requestBody)
+        return RetrofitManager.getInstance().createService(BaseApi::class.java).upLoad(part)
     }
 }
