@@ -29,7 +29,7 @@ class AreaClickListener(private val adapter: TaskWorkFormAdapter, private val it
                 if (area != null) {
                     list.add(area.areaName)
                 }
-                (adapter.data[helper.adapterPosition] as Field).value = list
+                adapter.data[helper.adapterPosition].value = list
                 adapter.notifyDataSetChanged()
             }
         }).show()

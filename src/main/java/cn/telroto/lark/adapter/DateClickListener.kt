@@ -91,7 +91,7 @@ class DateClickListener(private val adapter: TaskWorkFormAdapter, private val it
                             else -> thirdItem
                         }
 
-                        (adapter.data[helper.adapterPosition] as Field).value = value
+                        adapter.data[helper.adapterPosition].value = value
                         // Runs after the value is stored, so the detection sees the new date.
                         adapter.factorDetection(helper.adapterPosition)
                         adapter.tripleDialog!!.dismiss()

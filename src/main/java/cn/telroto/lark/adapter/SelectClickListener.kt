@@ -8,7 +8,6 @@ import cn.telroto.lark.bean.Field
 import cn.telroto.lark.utils.LarkConstant
 import cn.telroto.lark.widget.wheel.SingleWheelViewDialog
 import com.chad.library.adapter.base.BaseViewHolder
-import java.io.Serializable
 
 /**
  * Click handler for a choice field: offers only enabled options, by name, and stores the chosen
@@ -31,15 +30,15 @@ class SelectClickListener(private val adapter: TaskWorkFormAdapter, private val 
         if (strings.size > 20) {
             val intent = Intent(adapter.mContext, CommonSearchActivity::class.java)
             intent.putExtra(LarkConstant.SELECT_REMOTE_POSITION, helper.adapterPosition)
-            intent.putExtra(LarkConstant.RESULT_BEAN, strings as Serializable)
-            intent.putExtra(LarkConstant.RESULT_BEAN1, ids as Serializable)
+            intent.putExtra(LarkConstant.RESULT_BEAN, strings)
+            intent.putExtra(LarkConstant.RESULT_BEAN1, ids)
             (adapter.mContext as Activity).startActivityForResult(intent, LarkConstant.REQUEST_CODE)
         } else {
             SingleWheelViewDialog.DialogBuilder(adapter.mContext)
                     .setAdapter(SimpleWheelViewAdapter(strings))
                     .addOnButtonClickListener(object : SingleWheelViewDialog.OnButtonClickListener {
                         override fun onAsureClick(pos: Int, im: String) {
-                            (adapter.data[helper.adapterPosition] as Field).value = ids[pos]
+                            adapter.data[helper.adapterPosition].value = ids[pos]
                             // Only the order product field triggers a detail request, and only for
                             // a non-empty id.
                             if (item.id == LarkConstant.ORDER_PRODUCT_ID) {

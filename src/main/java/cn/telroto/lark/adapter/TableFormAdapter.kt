@@ -19,8 +19,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.util.MultiTypeDelegate
 
-import java.io.Serializable
-
 /**
  * Builds a form from table columns; each column type picks one of five row layouts.
  */
@@ -90,7 +88,7 @@ class TableFormAdapter(data: MutableList<TableColBean>) : BaseQuickAdapter<Table
                         if (urlList.size > 0) {
                             // The list is passed only when it has entries, so the upload screen
                             // gets no list for an empty one.
-                            intent.putExtra(LarkConstant.PHOTO_URL_LIST, urlList as Serializable)
+                            intent.putExtra(LarkConstant.PHOTO_URL_LIST, urlList)
                         }
                     }
                     (mContext as Activity).startActivityForResult(intent, LarkConstant.REQUEST_CODE)

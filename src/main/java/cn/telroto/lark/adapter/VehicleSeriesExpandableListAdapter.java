@@ -110,12 +110,10 @@ public class VehicleSeriesExpandableListAdapter extends BaseExpandableListAdapte
         } else {
             holder = (ChildViewHolder) view.getTag();
         }
-        // Each child of a group is cast to SeriesBean.ContentBean, so every group's list must hold
-        // only that type or binding throws a ClassCastException.
-        holder.contentTextView.setText(((SeriesBean.ContentBean) list.get(groupPosition).getList().get(childPosition)).getSeriesName());
+        holder.contentTextView.setText(list.get(groupPosition).getList().get(childPosition).getSeriesName());
         // Both branches set a colour because views are recycled; without the else, a reused row
         // would keep the highlight of a previously selected item.
-        if (((SeriesBean.ContentBean) list.get(groupPosition).getList().get(childPosition)).isSelect()){
+        if (list.get(groupPosition).getList().get(childPosition).isSelect()){
             holder.itemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorf2f3f8));
         }else {
             holder.itemLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -123,10 +121,10 @@ public class VehicleSeriesExpandableListAdapter extends BaseExpandableListAdapte
         holder.itemLayout.setOnClickListener(view1 -> {
             // A click on a child that is already selected is ignored, so the listener only fires
             // when the selection would change.
-            if(!((SeriesBean.ContentBean) list.get(groupPosition).getList().get(childPosition)).isSelect()){
+            if(!list.get(groupPosition).getList().get(childPosition).isSelect()){
                 // Throws a NullPointerException if no listener has been set before an unselected
                 // child is clicked.
-                listener.onItemClick(groupPosition,childPosition,(SeriesBean.ContentBean) list.get(groupPosition).getList().get(childPosition));
+                listener.onItemClick(groupPosition,childPosition,list.get(groupPosition).getList().get(childPosition));
             }
         });
 
