@@ -1,6 +1,7 @@
 package cn.telroto.lark.adapter
 
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import cn.telroto.baselibrary.http.RetrofitManager
 import cn.telroto.baselibrary.http.RxObserverListener
 import cn.telroto.baselibrary.utils.ImageHelper
@@ -58,7 +59,7 @@ class PictureAdapter : BaseQuickAdapter<MyLocalMedia, BaseViewHolder> {
                         override fun onSuccess(result: PDFResultBean?) {
                             // The holder may show another item by the time the response arrives,
                             // so the view is set only while it still shows this one.
-                            val shown = helper.adapterPosition != -1 && mData[helper.adapterPosition] === item
+                            val shown = helper.adapterPosition != RecyclerView.NO_POSITION && mData[helper.adapterPosition] === item
                             if (shown) ImageHelper.load(mContext, result?.content, helper.getView<ImageView>(R.id.img))
                             item.imgUrl = result?.content
                             if (item.localMedia == null)

@@ -25,7 +25,7 @@ class VehicleInsuranceReportAdapter(data: List<InsuranceBean.ClaimsBean>) : Base
         val material = "<font color=\"#999999\">材料：</font><font color=\"#333333\">${item.material}</font>"
         // From API 24 the flagged fromHtml is used; older versions only offer the single-argument
         // form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             helper.setText(R.id.tv_repair_item, Html.fromHtml(repairDetail, Html.FROM_HTML_MODE_LEGACY))
             helper.setText(R.id.tv_material, Html.fromHtml(material, Html.FROM_HTML_MODE_LEGACY))
         } else {
