@@ -93,8 +93,7 @@ class ClientFinishAdapter(data: List<TaskBean.ContentBean>) : BaseQuickAdapter<T
             // A new node adapter is attached on every bind; when task names are null the recycled
             // row's old nodes are dropped.
             val rv_node: RecyclerView = helper.getView(R.id.rv_node)
-            val currentNodeAdapter = NodeAdapter(dataList)
-            rv_node.adapter = currentNodeAdapter
+            rv_node.adapter = NodeAdapter(dataList)
         } else {
             helper.getView<RecyclerView>(R.id.rv_node).adapter = null
         }

@@ -40,9 +40,7 @@ class TaskListAdpater(data: List<TaskBean.ContentBean>) : BaseQuickAdapter<TaskB
         // uses the already formatted text as the pattern, so a percent sign in it would need
         // escaping.
         val string = mContext.resources.getString(R.string.price_with_units, info.financingAmount)
-        val s = String.format(string)
-
-        helper.setText(R.id.tv_load_money, s)
+        helper.setText(R.id.tv_load_money, String.format(string))
         // Click handling for the three actions is left to the adapter's child click listener.
         helper.addOnClickListener(R.id.tv_dispose)
         helper.addOnClickListener(R.id.tv_take)
