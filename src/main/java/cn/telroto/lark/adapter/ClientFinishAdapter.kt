@@ -71,11 +71,11 @@ class ClientFinishAdapter(data: List<TaskBean.ContentBean>) : BaseQuickAdapter<T
                             dataList.addAll(taskNames as ArrayList<String>)
                         } else if (taskNames[0] is LinkedTreeMap<*, *>) {
                             taskNames.forEachIndexed { _, any ->
-                                val title = any as LinkedTreeMap<String, Any>
+                                val task = any as LinkedTreeMap<String, Any>
                                 // Claimed tasks read as waiting for the activity, unclaimed ones
                                 // as the activity in progress; a missing key throws on the cast.
-                                val isClaim = title["ifClaim"] as Boolean
-                                val activityName = title["actName"] as String
+                                val isClaim = task["ifClaim"] as Boolean
+                                val activityName = task["actName"] as String
                                 if (isClaim) {
                                     dataList.add("等待${activityName}")
                                 } else {

@@ -21,14 +21,14 @@ class MessageAdapter( data: List<GeTuiMessageBean>) :
         // content holds a nested GeTuiMessageBean as JSON; if it fails to parse, the error is
         // logged and the text fields are cleared of whatever the recycled view showed.
         try {
-            val cb = Gson().fromJson(
+            val contentBean = Gson().fromJson(
                 item.content,
                 GeTuiMessageBean::class.java!!
             )
-            helper.setText(R.id.tv_type, cb.title)
-            helper.setText(R.id.tv_time, cb.eventTime)
+            helper.setText(R.id.tv_type, contentBean.title)
+            helper.setText(R.id.tv_time, contentBean.eventTime)
             // The body is put into the item_no_html string resource before it is shown.
-            val string = mContext.resources.getString(R.string.item_no_html, cb.content)
+            val string = mContext.resources.getString(R.string.item_no_html, contentBean.content)
             helper.setText(R.id.tv_item_content, string)
         } catch (e: Exception) {
             LogUtil.e(e.message)

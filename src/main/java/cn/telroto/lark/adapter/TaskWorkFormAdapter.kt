@@ -291,8 +291,8 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
             }
             helper.getView<EditText>(R.id.edit_value).addTextChangedListener(watcher)
             helper.getView<EditText>(R.id.edit_value).tag = watcher
-            helper.getView<EditText>(R.id.edit_value).onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-                if (b) {
+            helper.getView<EditText>(R.id.edit_value).onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+                if (hasFocus) {
                     if (focusCallBack != null) {
                         focusCallBack!!.focusChange(view, helper.adapterPosition)
                     }
@@ -319,8 +319,8 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
             }
             helper.getView<EditText>(R.id.edt_mult).addTextChangedListener(watcher)
             helper.getView<EditText>(R.id.edt_mult).tag = watcher
-            helper.getView<EditText>(R.id.edt_mult).onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-                if (b) {
+            helper.getView<EditText>(R.id.edt_mult).onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+                if (hasFocus) {
                     if (focusCallBack != null) {
                         focusCallBack!!.focusChange(view, helper.adapterPosition)
                     }
@@ -565,8 +565,8 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
         val pms = item.params
         var sourceField: Field? = null
         var url = ""
-        FormConstant.formDetailList.forEach { (_, u) ->
-            u.fields.forEach {
+        FormConstant.formDetailList.forEach { (_, form) ->
+            form.fields.forEach {
                 if (it.id == pms.sourceId) {
                     sourceField = it
                 }
@@ -765,8 +765,8 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
                 }
             }
 
-            FormConstant.formDetailList.forEach { (_, u) ->
-                u.fields.forEach {
+            FormConstant.formDetailList.forEach { (_, form) ->
+                form.fields.forEach {
                     if (it.v.isEmpty()) {
                         calculateResult = calculateResult.replace("{" + it.id + "}", "0")
                         showResult = showResult.replace("{" + it.id + "}", "0")
