@@ -93,9 +93,9 @@ class BaseInfoFragmrnt :BaseMVPFragment<BaseInfoPresenter, BaseInfoModel>(),Base
         view!!.tv_repay_account_name.text = informationBean.repayAccountName
         view!!.tv_repay_accountno.text = informationBean.repayAccountNo
         view!!.tv_repay_bank_mobile.text = informationBean.repayBankMobile
-        // The account type is looked up in CAR_VEHICLE_TYPE_OPTION, so its codes must be keys of
+        // The account type is looked up in REPAY_ACCOUNT_TYPE_OPTION, so its codes must be keys of
         // that table.
-        view!!.tv_repay_account_type.text = LarkConstant.CAR_VEHICLE_TYPE_OPTION[informationBean.repayAccountType]
+        view!!.tv_repay_account_type.text = LarkConstant.REPAY_ACCOUNT_TYPE_OPTION[informationBean.repayAccountType]
         view!!.tv_receive_bank.text = informationBean.receiveBank
         view!!.tv_receive_branch.text = informationBean.receiveBranch
         view!!.tv_receive_account_name.text = informationBean.receiveAccountName

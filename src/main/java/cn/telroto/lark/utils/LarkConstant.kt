@@ -67,7 +67,7 @@ object LarkConstant {
         1 to "有",
         2 to "无"
     );
-    val CAR_VEHICLE_TYPE_OPTION = mapOf(
+    val REPAY_ACCOUNT_TYPE_OPTION = mapOf(
         null to "",
         1 to "与还款账户保持一致",
         2 to "渠道组织账户",
