@@ -49,7 +49,6 @@ data class ClueClientBean(
         get() {
             // Computed on every read from businessType, so any value assigned to this property is
             // ignored.
-            val businessType = businessType
             return if(businessType == cn.telroto.lark.enums.BusinessType.TYPE_ZZ.id){
                 cn.telroto.lark.enums.BusinessType.TYPE_ZZ.nickName
             }else if(businessType == cn.telroto.lark.enums.BusinessType.TYPE_HZ.id){
@@ -84,7 +83,6 @@ data class ClueClientBean(
 
     var formatVehicleClassification :String = ""
         get() {
-            val vehicleClassification = vehicleClassification
             // Only new and second-hand classifications have a label; any other value shows as
             // empty.
             return if(vehicleClassification == VehicleClassification.NEW_CAR.id){

@@ -28,8 +28,7 @@ public class Base64Utile {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outputStream);
         byte[] bytes = outputStream.toByteArray();
-        String content = Base64.encodeToString(bytes, Base64.NO_WRAP);
-        return content;
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     public Bitmap decodeBitmap(String content) {

@@ -117,7 +117,6 @@ object EntityHelper {
         mBaseInfoList.add(generateField("车辆类型",baseInfo.formatVehicleClassification))
         mBaseInfoList.add(generateField("品牌车型",baseInfo.vehicleType))
         //如果是 二手车 ，才显示 上牌日期
-        val vehicleClassification = baseInfo.vehicleClassification
         // Registration date and mileage appear only for SECONDHAND_CAR. Any other classification
         // omits them.
         if (baseInfo.vehicleClassification == VehicleClassification.SECONDHAND_CAR.id) {
@@ -157,7 +156,6 @@ object EntityHelper {
         val fields = content.formModel.fields as ArrayList<Field>
         //显示列表需要的字段
         var creditList3 = arrayListOf<Field>()
-        val businessType = baseInfo.businessType
         val businessTypeIndex = fields.indexOfFirst { "businessType" == it.id }
         // businessType is written unconditionally, even when it is null.
         fields[businessTypeIndex].value = baseInfo.businessType
@@ -188,7 +186,6 @@ object EntityHelper {
             fields[vehicleMileageIndex].value = baseInfo.vehicleMileage
         }
 
-        val vehicleClassification = baseInfo.vehicleClassification
         val vehicleClassificationIndex = fields.indexOfFirst { "vehicleClassification" == it.id }
         fields[vehicleClassificationIndex].value = baseInfo.vehicleClassification
         // Classification comes from the clue and is locked against editing in this form.
