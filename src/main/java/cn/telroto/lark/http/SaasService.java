@@ -138,7 +138,7 @@ public interface SaasService {
 
     //<editor-fold desc="下载">
     @GET
-    Observable<ResponseBody> downField(@Url String darl);
+    Observable<ResponseBody> downField(@Url String url);
     //</editor-fold>
 
 

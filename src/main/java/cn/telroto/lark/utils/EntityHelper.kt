@@ -155,7 +155,7 @@ object EntityHelper {
         // it, because indexOfFirst returns -1 for a missing id and indexing with -1 throws.
         val fields = content.formModel.fields as ArrayList<Field>
         //显示列表需要的字段
-        var creditList3 = arrayListOf<Field>()
+        var creditList = arrayListOf<Field>()
         val businessTypeIndex = fields.indexOfFirst { "businessType" == it.id }
         // businessType is written unconditionally, even when it is null.
         fields[businessTypeIndex].value = baseInfo.businessType
@@ -192,7 +192,7 @@ object EntityHelper {
         fields[vehicleClassificationIndex].readOnly = true
         // Only NEW_CAR drops mileage and registration date. Every other classification keeps the
         // full template list.
-        creditList3 = if (baseInfo.vehicleClassification == VehicleClassification.NEW_CAR.id) {
+        creditList = if (baseInfo.vehicleClassification == VehicleClassification.NEW_CAR.id) {
             // filter returns a new ArrayList holding the same Field objects. Values set on fields
             // after this point still show in the returned list.
             fields.filter {
@@ -228,7 +228,7 @@ object EntityHelper {
             fields[workStateIndex].value = baseInfo.workState
         }
 
-        return creditList3
+        return creditList
     }
 
     /**
