@@ -3,7 +3,7 @@ package cn.telroto.lark.utils
 object FormatUtils {
     // Masks the middle digits of an 11-digit mobile number, e.g. "(123****7890)"
     fun formatMobil(mobile: String?): String {
-        // Kotlin parses this as mobile?.length ?: (0 >= 11), so null yields false and returns "";
+        // Kotlin parses this as (mobile?.length ?: 0) >= 11, so null yields false and returns "";
         // chars 3..6 are masked.
         return if (mobile?.length ?: 0 >= 11) {
             "(" + mobile?.substring(0, 3) + "****" + mobile?.substring(7, 11) + ")"
