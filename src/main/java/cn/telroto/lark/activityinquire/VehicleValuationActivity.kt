@@ -29,8 +29,6 @@ import com.google.gson.Gson
 
 import kotlinx.android.synthetic.main.activity_vehicle_valuation.*
 
-import java.io.Serializable
-
 /**
  * 车辆估值查询
  */
@@ -219,7 +217,7 @@ class VehicleValuationActivity : BaseActivity() {
                     // along with the result.
                     resultBean.toolBody = body
                     startActivity(Intent(mContext, VehicleValuationReportActivity::class.java)
-                            .putExtra(LarkConstant.RESULT_BEAN, resultBean as Serializable))
+                            .putExtra(LarkConstant.RESULT_BEAN, resultBean))
 
                 } else {
                     ToastHelper.getInstance().show(result.content.statusMsg)

@@ -55,7 +55,7 @@ class MineFragment : BaseMVPFragment<MinePresenter, MineModel>(), MineContract.V
         // Counts are written into the adapter's current items in place and kept, so showerviceList
         // can fill them into the items it rebuilds.
         recordCount = dataBean
-        val data = adapter!!.data as List<ToolsBean>
+        val data = adapter!!.data
         for (toolsBean in data) {
             for (recordCountBean in dataBean.content) {
                 // A tool with no matching servicesCode keeps its previous amount, and if several

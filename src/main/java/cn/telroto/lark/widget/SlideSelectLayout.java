@@ -74,7 +74,7 @@ public class SlideSelectLayout extends LinearLayout {
 
     private void showSelectDialog(String content) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_slide_select, null);
-        popTextView = (TextView) view.findViewById(R.id.pop_textview);
+        popTextView = view.findViewById(R.id.pop_textview);
         popTextView.setText(content);
 
         popupWindow = new PopupWindow(view, dp2px(80), dp2px(80));

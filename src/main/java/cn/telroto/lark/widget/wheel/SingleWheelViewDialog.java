@@ -99,10 +99,10 @@ public class SingleWheelViewDialog extends Dialog {
      */
     public SingleWheelViewDialog createDialog() {
         view = LayoutInflater.from(context).inflate(R.layout.dialog_single_wheelview, null);
-        dialogCancelTextView = (TextView) view.findViewById(R.id.dialog_cancel_textview);
-        dialogAsureTextView = (TextView) view.findViewById(R.id.dialog_asure_textview);
-        dialogTitleTextView = (TextView) view.findViewById(R.id.dialog_title_textview);
-        wheelView = (WheelView) view.findViewById(R.id.wheelview);
+        dialogCancelTextView = view.findViewById(R.id.dialog_cancel_textview);
+        dialogAsureTextView = view.findViewById(R.id.dialog_asure_textview);
+        dialogTitleTextView = view.findViewById(R.id.dialog_title_textview);
+        wheelView = view.findViewById(R.id.wheelview);
         dialogTitleTextView.setText(title);
         dialogTitleTextView.setTextColor(titleTextColor);
         dialogTitleTextView.setTextSize(titleTextSize);

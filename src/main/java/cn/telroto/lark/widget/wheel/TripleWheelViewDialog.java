@@ -134,12 +134,12 @@ public class TripleWheelViewDialog extends Dialog {
      */
     public TripleWheelViewDialog createDialog(){
         view = LayoutInflater.from(context).inflate(R.layout.dialog_triple_wheelview, null);
-        dialogCancelTextView = (TextView) view.findViewById(R.id.dialog_cancel_textview);
-        dialogAsureTextView = (TextView) view.findViewById(R.id.dialog_asure_textview);
-        dialogTitleTextView = (TextView) view.findViewById(R.id.dialog_title_textview);
-        firstWheelView = (WheelView) view.findViewById(R.id.first_wheelview);
-        secondWheelView = (WheelView) view.findViewById(R.id.second_wheelview);
-        thirdWheelView = (WheelView) view.findViewById(R.id.third_wheelview);
+        dialogCancelTextView = view.findViewById(R.id.dialog_cancel_textview);
+        dialogAsureTextView = view.findViewById(R.id.dialog_asure_textview);
+        dialogTitleTextView = view.findViewById(R.id.dialog_title_textview);
+        firstWheelView = view.findViewById(R.id.first_wheelview);
+        secondWheelView = view.findViewById(R.id.second_wheelview);
+        thirdWheelView = view.findViewById(R.id.third_wheelview);
 
         dialogTitleTextView.setText(title);
         dialogTitleTextView.setTextColor(titleTextColor);
