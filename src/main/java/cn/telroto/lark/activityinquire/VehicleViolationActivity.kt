@@ -99,13 +99,13 @@ class VehicleViolationActivity : BaseActivity(), TextWatcher {
             }
 
             R.id.tv_confirm -> {
-                val string = arrayOf(findViewById<EditText>(R.id.edit_vehicle_no).text.toString(),
+                val inputs = arrayOf(findViewById<EditText>(R.id.edit_vehicle_no).text.toString(),
                         findViewById<EditText>(R.id.edt_frame_no).text.toString(),
                         findViewById<EditText>(R.id.edit_engine_no).text.toString())
 
                 // checkEmpty covers plate, frame and engine numbers; a car type must also be
                 // chosen, or the lookup in requestInquire would index with -1.
-                if (checkEmpty(string)&&currentIndex != -1) {
+                if (checkEmpty(inputs)&&currentIndex != -1) {
                     requestInquire()
                 }else{
                     showWarmToast("请填写信息")

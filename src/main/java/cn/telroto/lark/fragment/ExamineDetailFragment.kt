@@ -141,18 +141,18 @@ class ExamineDetailFragment : BaseMVPFragment<ExamineDetailPresenter, ExamineDet
     }
 
     private fun getResult(formula: String) : Any? {
-        var formula1 = formula
-        for (field1 in FormConstant.formFieldList) {
-            formula1 =
-                formula1.replace("{" + field1.id + "}", if (field1.v.isEmpty()) "0" else field1.v)
+        var filledFormula = formula
+        for (field in FormConstant.formFieldList) {
+            filledFormula =
+                filledFormula.replace("{" + field.id + "}", if (field.v.isEmpty()) "0" else field.v)
         }
 
-        for (field2 in fieldDtalList) {
-            formula1 =
-                formula1.replace("{" + field2.id + "}", if (field2.v.isEmpty()) "0" else field2.v)
+        for (field in fieldDtalList) {
+            filledFormula =
+                filledFormula.replace("{" + field.id + "}", if (field.v.isEmpty()) "0" else field.v)
         }
 
-        return ScriptUtil.eval(formula1)
+        return ScriptUtil.eval(filledFormula)
     }
 
     override fun getLayoutId(): Int {

@@ -60,8 +60,8 @@ class StagerFragment : BaseMVPFragment<StagePresenter,StageModel>(),StageContrac
         // Single-choice selection: the tapped row becomes the only selected one, and every other
         // row is cleared.
         limitAdapter!!.setOnItemClickListener { adapter, view, i ->
-            for (mit in 0..limitList.size-1){
-                limitList[mit].isSelecte = i ==mit
+            for (index in 0..limitList.size-1){
+                limitList[index].isSelecte = i ==index
             }
             limitAdapter!!.notifyDataSetChanged()
         }

@@ -55,11 +55,11 @@ class WorkBenchFragment : BaseMVPFragment<WorkBenchPresenter, WorkBenchModel>(),
                 // h.x is the slice index; it maps back to a label only because setData built the
                 // entries by iterating this same HashMap, so both walks see the same key order
                 // while the map is unchanged.
-                val temp = keys.toTypedArray()[h.x.toInt()]
+                val label = keys.toTypedArray()[h.x.toInt()]
                 // e.y is the raw count, not the percentage shown by setUsePercentValues, so a
                 // count of 12 reads "12.0".
-                val pie = e.y.toString()
-                chart.centerText = generateCenterSpannableText(temp,pie)
+                val value = e.y.toString()
+                chart.centerText = generateCenterSpannableText(label,value)
             }
         }
     }

@@ -156,7 +156,7 @@ public class SelfAdaptionColumnLayout extends LinearLayout {
                 currentLength = 2 * dp2px(item.getTextPaddingLeftRight())
                         + dp2px(textPaint.measureText(item.getText()));
         } else {
-            LinearLayout addView //当前最后一行
+            LinearLayout lastLine //当前最后一行
                     = (LinearLayout) getChildAt(getChildCount() - 1);
 
             // Wraps when the row width so far, plus the column margin, plus this item's padding,
@@ -201,7 +201,7 @@ public class SelfAdaptionColumnLayout extends LinearLayout {
                     }
                 });
                 if (textView.getParent() != null) ((LinearLayout) textView.getParent()).removeView(textView);
-                addView.addView(textView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                lastLine.addView(textView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 ((LayoutParams) textView.getLayoutParams()).setMargins(dp2px(columnMargin), 0, 0, 0);
 
