@@ -226,33 +226,29 @@ public class SearchVehicleBrandActivity extends BaseMVPActivity<SearchVehicleBra
         ValueAnimator valueAnimator;
         if (isSeriesPopShowing){
             if (isShowModel){
-                valueAnimator = new ValueAnimator();
                 // The series panel stays partly on screen: a negative right margin equal to the
                 // animated value hides that many pixels, so animating from width minus 2/5 of the
                 // screen to 0 slides it fully open to make room for the model panel. On a 1080 px
                 // screen with the panel at 810 px this runs from 810 - 432 = 378 to 0.
-                valueAnimator = valueAnimator.ofInt(seriesLayout.getWidth() - (DisplayUtil.getWindowWidth(this) / 5*2),0);
+                valueAnimator = ValueAnimator.ofInt(seriesLayout.getWidth() - (DisplayUtil.getWindowWidth(this) / 5*2),0);
 
             }else if(isModelPopShowing){
-                valueAnimator = new ValueAnimator();
                 // Reverse of the model-opening step: pushes the series panel back out to its
                 // partly visible position, leaving 2/5 of the screen width showing, as the model
                 // panel closes.
-                valueAnimator = valueAnimator.ofInt(0, seriesLayout.getWidth() - (DisplayUtil.getWindowWidth(this) / 5*2));
+                valueAnimator = ValueAnimator.ofInt(0, seriesLayout.getWidth() - (DisplayUtil.getWindowWidth(this) / 5*2));
 
             }else {
-                valueAnimator = new ValueAnimator();
                 // Fully hides the series panel again by restoring a right margin of minus its
                 // whole width.
-                valueAnimator = valueAnimator.ofInt(seriesLayout.getWidth() - (DisplayUtil.getWindowWidth(this) / 5*2), seriesLayout.getWidth());
+                valueAnimator = ValueAnimator.ofInt(seriesLayout.getWidth() - (DisplayUtil.getWindowWidth(this) / 5*2), seriesLayout.getWidth());
 
             }
 
         }else {
-            valueAnimator = new ValueAnimator();
             // First opening: the series panel slides in from fully hidden until 2/5 of the screen
             // width shows, 432 px on a 1080 px screen.
-            valueAnimator = valueAnimator.ofInt(seriesLayout.getWidth(),seriesLayout.getWidth()-(DisplayUtil.getWindowWidth(this)/5*2));
+            valueAnimator = ValueAnimator.ofInt(seriesLayout.getWidth(),seriesLayout.getWidth()-(DisplayUtil.getWindowWidth(this)/5*2));
 
         }
 
@@ -281,10 +277,9 @@ public class SearchVehicleBrandActivity extends BaseMVPActivity<SearchVehicleBra
     private void showModelPop(){
 
         ValueAnimator valueAnimator;
-        valueAnimator = new ValueAnimator();
         // Animates the model panel's hidden amount from its full width to 0 when opening, or the
         // reverse when closing; the flag is read here before the start listener flips it.
-        valueAnimator = valueAnimator.ofInt(isModelPopShowing ? 0 : modelLayout.getWidth(), isModelPopShowing ? modelLayout.getWidth() : 0);
+        valueAnimator = ValueAnimator.ofInt(isModelPopShowing ? 0 : modelLayout.getWidth(), isModelPopShowing ? modelLayout.getWidth() : 0);
 
         valueAnimator.setDuration(500);
         valueAnimator.setInterpolator(new DecelerateInterpolator());
