@@ -122,8 +122,8 @@ class OrdersTest : LarkTest() {
         server.store().claim(user1002, "5001", "3001")
         setStatus("3001", 0)
         main.findViewById<SmartRefreshLayout>(R.id.rl_work).autoRefresh()
-        waitFor("reload") { !main.visible(R.id.tv_claim) }
-        assertEquals(1, chart.data.dataSet.entries.first { it.label == "审批中订单" }.y.toInt())
+        // The badges and the pie reload on their own answers, so both are waited for.
+        waitFor("reload") { !main.visible(R.id.tv_claim) && chart.data.dataSet.entries.first { it.label == "审批中订单" }.y.toInt() == 1 }
         assertTrue(main.visible(R.id.tv_todo))
     }
 
