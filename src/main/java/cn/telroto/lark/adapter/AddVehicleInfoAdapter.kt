@@ -61,8 +61,7 @@ class AddVehicleInfoAdapter(data: List<Field>) :  BaseQuickAdapter<Field, BaseVi
 
     override fun convert(helper: BaseViewHolder, item: Field?) {
         // A recycled row drops the watcher of its last binding before its text is set again.
-        val oldWatcher = helper.getView<EditText>(R.id.edit_value)?.tag
-        if (oldWatcher is TextWatcher) helper.getView<EditText>(R.id.edit_value).removeTextChangedListener(oldWatcher)
+        helper.getView<EditText>(R.id.edit_value)?.removeRowTextWatcher()
         helper.setText(R.id.tv_desc, item!!.name)
 
         // Rows are recycled, so visibility is set in both branches to clear what the previous item
@@ -189,8 +188,7 @@ class AddVehicleInfoAdapter(data: List<Field>) :  BaseQuickAdapter<Field, BaseVi
                 ) {
                 }
             }
-            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(watcher)
-            helper.getView<EditText>(R.id.edit_value).tag = watcher
+            helper.getView<EditText>(R.id.edit_value).addRowTextWatcher(watcher)
         }
     }
 }

@@ -46,8 +46,7 @@ class RepaymentInfoAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, B
 
     override fun convert(helper: BaseViewHolder, item: Field?) {
         // A recycled row drops the watcher of its last binding before its text is set again.
-        val oldWatcher = helper.getView<EditText>(R.id.edit_value)?.tag
-        if (oldWatcher is TextWatcher) helper.getView<EditText>(R.id.edit_value).removeTextChangedListener(oldWatcher)
+        helper.getView<EditText>(R.id.edit_value)?.removeRowTextWatcher()
         helper.setText(R.id.tv_desc, item?.name)
 
         // The required marker is looked up first because not every registered layout is assumed to
@@ -85,8 +84,7 @@ class RepaymentInfoAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, B
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
             }
-            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(watcher)
-            helper.getView<EditText>(R.id.edit_value).tag = watcher
+            helper.getView<EditText>(R.id.edit_value).addRowTextWatcher(watcher)
         }
     }
 

@@ -58,8 +58,7 @@ class TableFormAdapter(data: MutableList<TableColBean>) : BaseQuickAdapter<Table
     override fun convert(helper: BaseViewHolder, item: TableColBean?) {
         // Each bind first resets the shared views, since recycled holders keep text and the
         // input watcher from the previous row.
-        val oldWatcher = helper.getView<EditText>(R.id.edit_value)?.tag
-        if (oldWatcher is TextWatcher) helper.getView<EditText>(R.id.edit_value).removeTextChangedListener(oldWatcher)
+        helper.getView<EditText>(R.id.edit_value)?.removeRowTextWatcher()
         if (helper.getView<View>(R.id.tv_desc) != null) helper.setText(R.id.tv_desc, item!!.value)
         if (helper.getView<View>(R.id.tv_required) != null) helper.setGone(R.id.tv_required, false)
         if (helper.getView<View>(R.id.tv_value) != null) helper.setText(R.id.tv_value, "")
@@ -145,8 +144,7 @@ class TableFormAdapter(data: MutableList<TableColBean>) : BaseQuickAdapter<Table
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 }
             }
-            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(watcher)
-            helper.getView<EditText>(R.id.edit_value).tag = watcher
+            helper.getView<EditText>(R.id.edit_value).addRowTextWatcher(watcher)
         }
     }
 

@@ -119,8 +119,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
     override fun convert(helper: BaseViewHolder, item: Field) {
         //复用的输入框先移除上次绑定的监听
         for (id in intArrayOf(R.id.edit_value, R.id.edt_mult)) {
-            val editText = helper.getView<EditText>(id)
-            if (editText != null && editText.tag is TextWatcher) editText.removeTextChangedListener(editText.tag as TextWatcher)
+            helper.getView<EditText>(id)?.removeRowTextWatcher()
         }
         //表单标题
         if (helper.getView<View>(R.id.tv_desc) != null)
@@ -289,8 +288,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
                 }
 
             }
-            helper.getView<EditText>(R.id.edit_value).addTextChangedListener(watcher)
-            helper.getView<EditText>(R.id.edit_value).tag = watcher
+            helper.getView<EditText>(R.id.edit_value).addRowTextWatcher(watcher)
             helper.getView<EditText>(R.id.edit_value).onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
                     if (focusCallBack != null) {
@@ -317,8 +315,7 @@ class TaskWorkFormAdapter(data: MutableList<Field>) : BaseQuickAdapter<Field, Ba
                 }
 
             }
-            helper.getView<EditText>(R.id.edt_mult).addTextChangedListener(watcher)
-            helper.getView<EditText>(R.id.edt_mult).tag = watcher
+            helper.getView<EditText>(R.id.edt_mult).addRowTextWatcher(watcher)
             helper.getView<EditText>(R.id.edt_mult).onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
                     if (focusCallBack != null) {
