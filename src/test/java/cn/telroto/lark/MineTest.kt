@@ -10,6 +10,7 @@ import cn.telroto.lark.activity.MainActivity
 import cn.telroto.lark.activity.ReportActivity
 import cn.telroto.lark.activityinquire.MaintenanceActivity
 import cn.telroto.lark.activityinquire.MaintenanceReportActivity
+import cn.telroto.lark.fragment.MineFragment
 import cn.telroto.lark.fragment.ReportFragment
 import cn.telroto.lark.utils.LarkConstant
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -70,10 +71,13 @@ class MineTest : LarkTest() {
         maintenance("LFV2A21K8L3009999")
         returnTo(main)
         waitFor("the new count") { tiles(main)[2] == "维修保养查询 2" }
-        val refresh = main.findViewById<SmartRefreshLayout>(R.id.rl_work)
+        // the mine tab's own layout: the work bench, added first, holds an rl_work too
+        val refresh = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
+            .findViewById<SmartRefreshLayout>(R.id.rl_work)
+        val sent = server.requests()
         refresh.autoRefresh()
-        waitFor("the refresh") { refresh.getChildAt(0).visibility == View.VISIBLE }
-        waitFor("the refreshed list") { refresh.getChildAt(0).visibility == View.GONE }
+        // the header shows from the pull until the service list answers; the grown request count stays
+        waitFor("the refreshed list") { server.requests() > sent && refresh.getChildAt(0).visibility == View.GONE }
         assertEquals("维修保养查询 2", tiles(main)[2])
     }
 
